@@ -1,0 +1,13 @@
+package com.norvira.vdf;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.norvira.vdf";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "YYB";
+  public static final int VERSION_CODE = 4;
+  public static final String VERSION_NAME = "1.2.1";
+}

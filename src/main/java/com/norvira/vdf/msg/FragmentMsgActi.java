@@ -1,0 +1,188 @@
+package com.norvira.vdf.msg;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.umeng.analytics.MobclickAgent;
+import com.norvira.vdf.R;
+import com.norvira.vdf.Utils.UI.EmptyRecyclerView;
+import com.norvira.vdf.Utils.tool.ActivityUtil;
+import com.norvira.vdf.Utils.tool.L;
+import com.norvira.vdf.Utils.tool.T;
+import com.norvira.vdf.Utils.tool.UrlUtils;
+import com.norvira.vdf.base.BaseFragment;
+import com.norvira.vdf.baseadapter.BaseAdapter;
+import com.norvira.vdf.baseadapter.BaseViewHolder;
+import com.norvira.vdf.entity.MsgInfoBean;
+import com.norvira.vdf.entity.MsgListBean;
+import com.norvira.vdf.network.ResponseFailure;
+import com.norvira.vdf.network.ResponseSuccess;
+import com.norvira.vdf.response.BaseResponse;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.xutils.ex.HttpException;
+
+/**
+ * List of messages of type 1, with pull-to-refresh and paging, 10 items per page.
+ */
+public class FragmentMsgActi extends BaseFragment {
+
+    @BindView(R.id.msg_acti_list)
+    EmptyRecyclerView myListView;
+    @BindView(R.id.empty_nn_pic)
+    ImageView emptyNnPic;
+    @BindView(R.id.empty_nn_btn)
+    TextView emptyNnBtn;
+    @BindView(R.id.smartrefreshLayout)
+    SmartRefreshLayout smartrefreshLayout;
+    /**
+     * Page 1 replaces the list; any higher page is appended.
+     */
+    int pageNo = 1;
+
+    private List<MsgInfoBean> msgList = new ArrayList<>();
+    BaseAdapter baseAdapter;
+
+    @Override
+    protected int getLayoutView() {
+        return R.layout.fragment_msg_acti;
+    }
+
+    @Override
+    protected void initView(final View bindView) {
+        myListView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        myListView.setEmptyView(bindView.findViewById(R.id.emptyview));
+
+        // Load-more also fires when the list is shorter than a screen, so pageNo can go past the
+        // last page. Each extra page is requested and its items appended.
+        smartrefreshLayout.setEnableAutoLoadmore(true);//是否启用列表惯性滑动到底部时自动加载更多
+        smartrefreshLayout.setEnableLoadmoreWhenContentNotFull(true);//是否在列表不满一页时候开启上拉加载功能
+        smartrefreshLayout.setEnableAutoLoadmore(true);//是否启用列表惯性滑动到底部时自动加载更多
+        smartrefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(final RefreshLayout refreshlayout) {
+                // The 2000 ms delay is applied before the request is sent. finishRefresh runs
+                // right after refreshPage, without waiting for the reply.
+                refreshlayout.getLayout().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Reset before the request so the success handler clears the list instead
+                        // of appending to it.
+                        pageNo = 1;
+                        refreshPage();
+                        refreshlayout.finishRefresh();
+                    }
+                }, 2000);
+            }
+        });
+
+        smartrefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
+            @Override
+            public void onLoadmore(final RefreshLayout refreshlayout) {
+                refreshlayout.getLayout().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Advanced before the request, so the callback sees the new page number.
+                        pageNo++;
+                        refreshPage();
+                        // Stops the load-more spinner at once; the data arrives later through
+                        // notifyDataSetChanged.
+                        refreshlayout.finishLoadmore();
+                    }
+                }, 2000);
+            }
+        });
+
+        // The adapter holds msgList itself, so changing msgList and then calling
+        // notifyDataSetChanged updates the list.
+        baseAdapter = new BaseAdapter<MsgInfoBean>(getActivity(), R.layout.layout_msg_acti, msgList) {
+            @Override
+            public void convert(BaseViewHolder holder, final MsgInfoBean product, int position) {
+
+                holder.setText(R.id.time_tv, product.getStartTime());
+                holder.setText(R.id.promotion_title, product.getTitle());
+                holder.setImageUrl(R.id.promotion_iv, product.getImgUrl());
+
+                holder.setOnclickListener(R.id.promotion_rel, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        final Bundle bundle = new Bundle();
+                        // MsgDetailActivity reads the message under the key "messageId".
+                        bundle.putInt("messageId", product.getMessageId());
+                        ActivityUtil.next(getActivity(), MsgDetailActivity.class, bundle);
+                        MobclickAgent.onEvent(getActivity(), "my_msg_activity_item_click");
+                    }
+                });
+
+            }
+        };
+
+        myListView.setAdapter(baseAdapter);
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        //请求开始
+        smartrefreshLayout.autoRefresh();//触发自动刷新
+    }
+
+    @Override
+    protected void initData() {
+        emptyNnPic.setImageResource(R.mipmap.nonews);
+        emptyNnBtn.setText("暂无消息");
+        // Loads with the current pageNo, 1 on first use, before any refresh has run.
+        refreshPage();
+    }
+
+    /**
+     * 刷新页面
+     */
+    private void refreshPage() {
+        Map<String, Object> paramMap = new HashMap<>();
+        // type 1 selects this tab's messages; FragmentMsgInfo sends type 0 to the same URL.
+        paramMap.put("type", 1);
+        paramMap.put("pageNo", pageNo);
+        paramMap.put("pageSize", 10);
+
+        request(UrlUtils.MSGLIST, paramMap, false, new ResponseSuccess<MsgListBean>() {
+            @Override
+            public void onRequestSucceed(BaseResponse<MsgListBean> response) {
+                if (response.getCode() == 0) {
+                    // Checked inside the callback, so if pageNo changes before the reply arrives,
+                    // the reply is handled against the new value.
+                    if (pageNo == 1) {
+                        msgList.clear();
+                    }
+                    // A non-zero code leaves the list unchanged and only shows the server message.
+                    msgList.addAll(response.getData().getDataList());
+                    baseAdapter.notifyDataSetChanged();
+                } else {
+                    T.showShortToast(response.getMessage());
+                }
+            }
+        }, new ResponseFailure() {    // 请求失败
+            @Override
+            public void onRequestFailure(HttpException ex, String msg) {
+                L.e("初始化banner错误" + msg);
+                T.showShortToast(msg);
+            }
+        });
+
+        baseAdapter.notifyDataSetChanged();
+    }
+}
