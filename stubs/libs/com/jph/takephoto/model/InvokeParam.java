@@ -1,0 +1,34 @@
+/*
+ * Stand-in for TakePhoto 4.x (com.jph.takephoto.model.InvokeParam): one call made on the
+ * TakePhoto proxy, kept so it can be made again once the permissions are granted.
+ */
+package com.jph.takephoto.model;
+
+import java.lang.reflect.Method;
+
+/**
+ * 一次 TakePhoto 调用
+ */
+public class InvokeParam {
+    private final Object proxy;
+    private final Method method;
+    private final Object[] args;
+
+    public InvokeParam(Object proxy, Method method, Object[] args) {
+        this.proxy = proxy;
+        this.method = method;
+        this.args = args;
+    }
+
+    public Object getProxy() {
+        return proxy;
+    }
+
+    public Method getMethod() {
+        return method;
+    }
+
+    public Object[] getArgs() {
+        return args;
+    }
+}
