@@ -1,0 +1,16 @@
+package com.norvira.vdf.Utils.tool;
+
+import android.content.Context;
+
+/**
+ * 屏幕尺寸
+ */
+public class DensityUtil {
+
+    /**
+     * 屏幕高度（像素）
+     */
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}
