@@ -22,7 +22,7 @@ import com.norvira.vdf.Utils.UI.MyTBView;
 import com.norvira.vdf.Utils.tool.ActivityUtil;
 import com.norvira.vdf.Utils.tool.BitmapUtil;
 import com.norvira.vdf.Utils.tool.SPUtils;
-import com.norvira.vdf.Utils.tool.StringUtil;
+import com.norvira.vdf.Utils.tool.NumUtils;
 import com.norvira.vdf.Utils.tool.T;
 import com.norvira.vdf.Utils.tool.UrlUtils;
 import com.norvira.vdf.Utils.tool.ValidateUtils;
@@ -135,7 +135,7 @@ public class ForgetPswActivity extends BaseActivity {
                     // masked number.
                     phone = phoneEdt.getText().toString();
                 }
-                if (StringUtil.isMobileNO(phone)) {
+                if (NumUtils.isMobileNO(phone)) {
                     getSMSVerificationCode(phone);
                 } else {
                     T.showShortCenterToast("请输入正确的手机号");

@@ -21,7 +21,7 @@ import com.norvira.vdf.MainActivity;
 import com.norvira.vdf.R;
 import com.norvira.vdf.Utils.tool.ActivityUtil;
 import com.norvira.vdf.Utils.tool.SPUtils;
-import com.norvira.vdf.Utils.tool.StringUtil;
+import com.norvira.vdf.Utils.tool.NumUtils;
 import com.norvira.vdf.Utils.tool.T;
 import com.norvira.vdf.Utils.tool.UrlUtils;
 import com.norvira.vdf.base.BaseActivity;
@@ -82,7 +82,7 @@ public class ResetPswActivity extends BaseActivity {
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     if (TextUtils.isEmpty(newPswEdt.getText().toString())) {
                         T.showShortCenterToast("请输入密码");
-                    } else if (!StringUtil.isPassword(newPswEdt.getText().toString())) {
+                    } else if (!NumUtils.isPassword(newPswEdt.getText().toString())) {
                         T.showShortCenterToast("请输入6-18位数字和字母组合的密码");
                     } else {
                         resetPsw(newPswEdt.getText().toString());
@@ -108,7 +108,7 @@ public class ResetPswActivity extends BaseActivity {
                 String pass = newPswEdt.getText().toString();
                 if (TextUtils.isEmpty(pass)) {
                     T.showShortCenterToast("请输入密码");
-                } else if (!StringUtil.isPassword(pass)) {
+                } else if (!NumUtils.isPassword(pass)) {
                     T.showShortCenterToast("请输入6-18位数字和字母组合的密码");
                 } else {
                     resetPsw(pass);
@@ -118,7 +118,7 @@ public class ResetPswActivity extends BaseActivity {
     }
 
     private void resetPsw(String pass) {
-        Map<String, String> maps = new HashMap<>();
+        Map<String, Object> maps = new HashMap<>();
         maps.put("password", pass);
         maps.put("forgetKey", forgetKey);
         ResetPswActivity activity = this;

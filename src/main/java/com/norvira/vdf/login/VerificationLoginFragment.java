@@ -28,7 +28,7 @@ import com.norvira.vdf.Utils.tool.ActivityUtil;
 import com.norvira.vdf.Utils.tool.BitmapUtil;
 import com.norvira.vdf.Utils.tool.LocationUtil;
 import com.norvira.vdf.Utils.tool.SPUtils;
-import com.norvira.vdf.Utils.tool.StringUtil;
+import com.norvira.vdf.Utils.tool.NumUtils;
 import com.norvira.vdf.Utils.tool.T;
 import com.norvira.vdf.Utils.tool.UrlUtils;
 import com.norvira.vdf.Utils.tool.ValidateUtils;
@@ -129,7 +129,7 @@ public class VerificationLoginFragment extends BaseFragment {
                 imeManager.hideSoftInputFromWindow(verificationBtn.getWindowToken(), 0);
                 // Only a number passing isMobileNO leads to an SMS request and starts the
                 // countdown.
-                if (StringUtil.isMobileNO(phoneEdt.getText().toString())) {
+                if (NumUtils.isMobileNO(phoneEdt.getText().toString())) {
                     getSMSVerification(phoneEdt.getText().toString());
                 } else T.showShortCenterToast("请输入正确的手机号");
                 break;

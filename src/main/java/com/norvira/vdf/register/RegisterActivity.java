@@ -29,7 +29,7 @@ import com.norvira.vdf.Utils.tool.ActivityUtil;
 import com.norvira.vdf.Utils.tool.BitmapUtil;
 import com.norvira.vdf.Utils.tool.LocationUtil;
 import com.norvira.vdf.Utils.tool.SPUtils;
-import com.norvira.vdf.Utils.tool.StringUtil;
+import com.norvira.vdf.Utils.tool.NumUtils;
 import com.norvira.vdf.Utils.tool.T;
 import com.norvira.vdf.Utils.tool.UrlUtils;
 import com.norvira.vdf.Utils.tool.ValidateUtils;
@@ -161,7 +161,7 @@ public class RegisterActivity extends BaseActivity {
                 imm.hideSoftInputFromWindow(verificationBtn.getWindowToken(), 0);
                 // Only the phone number is checked here; the image code is sent as typed, possibly
                 // empty.
-                if (StringUtil.isMobileNO(phoneEdt.getText().toString())) {
+                if (NumUtils.isMobileNO(phoneEdt.getText().toString())) {
                     getSMSVerification(phoneEdt.getText().toString());
                 } else {
                     T.showShortCenterToast("请输入正确的手机号");

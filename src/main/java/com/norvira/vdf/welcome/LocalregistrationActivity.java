@@ -33,7 +33,7 @@ import com.norvira.vdf.Utils.tool.ActivityUtil;
 import com.norvira.vdf.Utils.tool.BitmapUtil;
 import com.norvira.vdf.Utils.tool.LocationUtil;
 import com.norvira.vdf.Utils.tool.SPUtils;
-import com.norvira.vdf.Utils.tool.StringUtil;
+import com.norvira.vdf.Utils.tool.NumUtils;
 import com.norvira.vdf.Utils.tool.UrlUtils;
 import com.norvira.vdf.Utils.tool.ValidateUtils;
 import com.norvira.vdf.base.BaseActivity;
@@ -423,7 +423,7 @@ public class LocalregistrationActivity extends BaseActivity {
         if (TextUtils.isEmpty(phone)) {
             com.norvira.vdf.Utils.tool.T.showShortToast("请输入手机号码");
             return false;
-        } else if (!StringUtil.isMobileNO(phone)) {
+        } else if (!NumUtils.isMobileNO(phone)) {
             com.norvira.vdf.Utils.tool.T.showShortToast("请输入正确的手机号码");
             return false;
         } else {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.norvira.vdf.R;
-import com.norvira.vdf.Utils.tool.StringUtil;
+import com.norvira.vdf.Utils.tool.NumUtils;
 import com.norvira.vdf.Utils.tool.T;
 
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class SSODialog extends Dialog implements View.OnClickListener {
                 }
                 // The phone is validated only here, before a code is requested; the apply button
                 // checks only for empty fields.
-                if (!StringUtil.isMobileNO(phone)) {
+                if (!NumUtils.isMobileNO(phone)) {
                     T.showShortToast("请输入正确的手机号");
                     return;
                 }
