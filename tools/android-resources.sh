@@ -6,7 +6,8 @@
 #      or target/test-classes (test AARs), so that javac and surefire see them
 #   3. runs Debian's aapt on the app's res/ plus every AAR's res/, writing R.java for the app
 #      and for every library R package into target/generated-sources/r, and the resource APK
-#      that Robolectric loads into target/resources.ap_
+#      that Robolectric loads into target/resources.ap_ (the Manifest classes aapt also writes are
+#      removed: the app's com.norvira.vdf.Manifest is committed)
 # Arguments: <target dir> <AndroidManifest.xml> <app res dir> <app assets dir> <framework-res.apk>
 set -euo pipefail
 target=$1 manifest=$2 appres=$3 appassets=$4 framework=$5
@@ -48,3 +49,6 @@ aapt package -f -m --auto-add-overlay \
   -I "$framework" \
   -J "$gen" --extra-packages "$extra" \
   -F "$target/resources.ap_"
+# aapt writes a Manifest class for each package because of the app's <permission>; the app's own
+# com.norvira.vdf.Manifest is committed, and the libraries' copies are not used
+find "$gen" -name Manifest.java -delete

@@ -1,5 +1,10 @@
 package com.norvira.vdf.app;
 
+import com.norvira.vdf.Utils.config.ConfigUtils;
+import com.norvira.vdf.Utils.event.EventUtils;
+import com.norvira.vdf.Utils.tool.RSAUtils;
+import com.norvira.vdf.network.AsyncWebServer;
+
 import org.xutils.DbManager;
 import org.xutils.db.DbManagerImpl;
 import org.xutils.x;
@@ -12,14 +17,31 @@ import java.util.Map;
 /**
  * The app's Application for tests: Robolectric keeps one class loader per SDK, so static library
  * state would leak from one test into the next. xUtils keeps the first Application and its open
- * databases; they are reset before the app initialises again.
+ * databases, AsyncWebServer its context, EventUtils the screens of the last test, and the session
+ * flag and key set stay as the last test left them; all are reset before the app initialises again.
  */
 public class TestMyApplication extends MyApplication {
 
     @Override
     public void onCreate() {
         resetXUtils();
+        resetStatics();
         super.onCreate();
+    }
+
+    static void resetStatics() {
+        try {
+            AsyncWebServer.mAWs = null;
+            Field bus = EventUtils.class.getDeclaredField("instance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            ConfigUtils.isdialogshow = true;
+            RSAUtils.APP_KEY = EnvConfig.APP_KEY;
+            RSAUtils.PRIVATE_KEY = EnvConfig.PRIVATE_KEY;
+            RSAUtils.PUBLIC_KEY = EnvConfig.PUBLIC_KEY;
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot reset the app's statics", e);
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -56,7 +56,6 @@ public class RulerView extends View {
     private float scaleHeight = 40f;
     //    一个是否滚动或者是不是手指离开屏幕
     private boolean isScrollingPerformed;
-    private Handler animationHandler;
     private final int MESSAGE_SCROLL = 0;
     //    手机屏幕的宽度
     private int screenWidth;

@@ -1,0 +1,316 @@
+package com.norvira.vdf;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norvira.stubserver.StubServer;
+import com.norvira.vdf.app.EnvConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Hosts the app under Robolectric the way Android would, and no more: it starts each activity the
+ * app asks for (a singleTask one already running gets onNewIntent), pauses the one below, hands a
+ * result back to the caller when an activity finishes, and runs the main looper while the stub
+ * server answers on real threads. Intents for other apps (dialer, chooser, settings) are only
+ * recorded in {@link #external}.
+ */
+public class AppRunner {
+
+    public final StubServer server;
+    public final List<Intent> external = new ArrayList<>();
+    /** every screen started so far, in order */
+    public final List<Activity> started = new ArrayList<>();
+
+    private final List<Screen> stack = new ArrayList<>();
+
+    private static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Activity caller;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Activity caller, int requestCode) {
+            this.controller = controller;
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    public AppRunner() {
+        server = StubServer.start(0);
+        EnvConfig.BASE_URL = server.baseUrl();
+        EnvConfig.COMMUNITY_URL = server.baseUrl() + "h5/community.html";
+    }
+
+    /** Starts an activity as the launcher (or a link, or the push service) would. */
+    public <A extends Activity> A launch(Class<A> cls, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        show(intent, null, -1);
+        step();
+        return cls.cast(top());
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** The newest screen of that class still open. */
+    public <A extends Activity> A screen(Class<A> cls) {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).controller.get();
+            if (cls.isInstance(a)) {
+                return cls.cast(a);
+            }
+        }
+        throw new AssertionError("no open " + cls.getSimpleName() + "; open: " + openScreens());
+    }
+
+    public List<String> openScreens() {
+        List<String> names = new ArrayList<>();
+        for (Screen s : stack) {
+            names.add(s.controller.get().getClass().getSimpleName());
+        }
+        return names;
+    }
+
+    /** Runs the looper for that much app time (in 50 ms steps, letting server replies arrive). */
+    public void run(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            step();
+        }
+    }
+
+    /** Runs the looper until the condition holds, for at most 10 s of real time. */
+    public void until(String what, BooleanSupplier condition) {
+        // real time: System.nanoTime() is the app's clock inside the sandbox
+        Instant deadline = Instant.now().plusSeconds(10);
+        while (true) {
+            step();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (Instant.now().isAfter(deadline)) {
+                throw new AssertionError("timed out waiting for " + what + "; open: " + openScreens()
+                        + ", last toast: " + ShadowToast.getTextOfLatestToast());
+            }
+        }
+    }
+
+    /** Waits for the screen of that class to open and be on top. */
+    public <A extends Activity> A waitFor(Class<A> cls) {
+        until(cls.getSimpleName() + " on top", () -> cls.isInstance(top()));
+        return cls.cast(top());
+    }
+
+    public void waitForToast(String text) {
+        until("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    public void click(View view) {
+        view.performClick();
+        step();
+    }
+
+    public void click(int id) {
+        click(top().findViewById(id));
+    }
+
+    public void type(int id, String text) {
+        ((EditText) top().findViewById(id)).setText(text);
+    }
+
+    /** Presses Back on the top screen. */
+    public void back() {
+        top().onBackPressed();
+        step();
+    }
+
+    /** The texts the top screen shows, in layout order. */
+    public List<String> visibleTexts() {
+        List<String> texts = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Saves a PNG of the top screen under target/screenshots/. */
+    public File screenshot(String name) {
+        View decor = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File dir = new File(System.getProperty("screenshot.dir", "target/screenshots"));
+        dir.mkdirs();
+        File png = new File(dir, name + ".png");
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return png;
+    }
+
+    /** The last SMS code the server "sent" to that phone for that purpose (login, register, forget). */
+    public String smsCode(String phone, String purpose) {
+        try {
+            String code = null;
+            for (String line : Files.readAllLines(server.smsFile())) {
+                String[] f = line.split("\t");
+                if (f.length == 4 && f[1].equals(purpose) && f[2].equals(phone)) {
+                    code = f[3];
+                }
+            }
+            if (code == null) {
+                throw new AssertionError("no " + purpose + " SMS for " + phone);
+            }
+            return code;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** One looper step: 50 ms of app time, a moment of real time for the server, then the host's part. */
+    private void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        host();
+    }
+
+    /** Starts what the app asked for and closes what it finished, until nothing changes. */
+    private void host() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            ShadowActivity.IntentForResult next = shadowOf(RuntimeEnvironment.getApplication())
+                    .getNextStartedActivityForResult();
+            if (next != null) {
+                Activity caller = top();
+                if (isOurs(next.intent)) {
+                    show(next.intent, caller, next.requestCode);
+                } else {
+                    external.add(next.intent);
+                }
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Screen s = stack.get(i);
+                Activity a = s.controller.get();
+                if (a.isFinishing() || a.isDestroyed()) {
+                    close(i);
+                    changed = true;
+                }
+            }
+        }
+    }
+
+    private boolean isOurs(Intent intent) {
+        return intent.getComponent() != null
+                && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    @SuppressWarnings("unchecked")
+    private void show(Intent intent, Activity caller, int requestCode) {
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (isSingleTask(intent)) {
+            for (int i = 0; i < stack.size(); i++) {
+                Screen s = stack.get(i);
+                if (cls.isInstance(s.controller.get())) {
+                    // singleTask: the screens above it go away and it gets the intent
+                    while (stack.size() > i + 1) {
+                        Screen above = stack.get(stack.size() - 1);
+                        above.controller.get().finish();
+                        close(stack.size() - 1);
+                    }
+                    s.controller.pause().newIntent(intent).resume();
+                    return;
+                }
+            }
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).controller.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        stack.add(new Screen(controller, caller, requestCode));
+        started.add(controller.get());
+    }
+
+    private boolean isSingleTask(Intent intent) {
+        try {
+            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0);
+            return info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    private void close(int index) {
+        Screen s = stack.remove(index);
+        Activity a = s.controller.get();
+        if (!a.isDestroyed()) {
+            s.controller.pause().stop().destroy();
+        }
+        if (s.caller != null && s.requestCode >= 0 && !s.caller.isDestroyed()) {
+            ShadowActivity shadow = shadowOf(a);
+            shadowOf(s.caller).callOnActivityResult(s.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+        }
+        if (index == stack.size() && !stack.isEmpty()) {
+            stack.get(stack.size() - 1).controller.resume();
+        }
+    }
+}
