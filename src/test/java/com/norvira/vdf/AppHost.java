@@ -88,6 +88,7 @@ public class AppHost {
         Activity shown = null;
         int quiet = 0;
         int n = 0;
+        show(app, ++n);
         // a screen is shown once it has stayed on top for 2 s of app time; the app waits for the
         // user when nothing has changed for 6 s
         while (quiet < 120) {
@@ -96,17 +97,22 @@ public class AppHost {
             if (top != null && top == app.top() && top != shown) {
                 shown = top;
                 quiet = 0;
-                String name = String.format("%02d-%s", ++n, top.getClass().getSimpleName());
-                System.out.println("== screen " + name + " ==");
-                for (String text : app.visibleTexts()) {
-                    System.out.println("  " + text);
-                }
-                System.out.println("  screenshot: " + app.screenshot(name));
+                show(app, ++n);
             } else {
                 quiet += 40;
             }
         }
         System.out.println("the app waits for the user on " + app.top().getClass().getSimpleName());
         app.stop();
+    }
+
+    /** Prints the visible texts of the top screen and saves its PNG. */
+    private static void show(AppRunner app, int n) {
+        String name = String.format("%02d-%s", n, app.top().getClass().getSimpleName());
+        System.out.println("== screen " + name + " ==");
+        for (String text : app.visibleTexts()) {
+            System.out.println("  " + text);
+        }
+        System.out.println("  screenshot: " + app.screenshot(name));
     }
 }

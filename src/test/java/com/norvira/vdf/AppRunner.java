@@ -8,14 +8,21 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
 import com.norvira.stubserver.StubServer;
+import com.norvira.vdf.Utils.tool.SPUtils;
 import com.norvira.vdf.app.EnvConfig;
+import com.norvira.vdf.login.LoginActivity;
+import com.norvira.vdf.login.VerificationLoginFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -71,7 +78,6 @@ public class AppRunner {
     public <A extends Activity> A launch(Class<A> cls, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), cls);
         show(intent, null, -1);
-        step();
         return cls.cast(top());
     }
 
@@ -161,7 +167,7 @@ public class AppRunner {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) {
                 texts.add(text.toString().trim());
@@ -209,6 +215,32 @@ public class AppRunner {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Signs in with an SMS code on the login screen on top (its code tab), as a user would, and
+     * runs until the screen has handed over.
+     */
+    public void login(String phone) {
+        View page = null;
+        for (Fragment f : ((FragmentActivity) top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof VerificationLoginFragment) {
+                page = f.getView();
+            }
+        }
+        ((EditText) page.findViewById(R.id.phone_edt)).setText(phone);
+        click(page.findViewById(R.id.verification_btn));
+        final View codePage = page;
+        until("SMS code for " + phone, () -> {
+            try {
+                ((EditText) codePage.findViewById(R.id.verification_edt)).setText(smsCode(phone, "login"));
+                return true;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
+        click(page.findViewById(R.id.login_btn));
+        until("login of " + phone, () -> SPUtils.getIsLogin() && !(top() instanceof LoginActivity));
     }
 
     public void stop() {
