@@ -39,14 +39,17 @@ public class WJBridgeX5WebViewClient extends WebViewClient {
         }
     }
 
+    /**
+     * 先交给 client（它会读页面标题），再注入桥脚本：Robolectric 的 WebView 把最后加载的地址当标题
+     */
     @Override
     public void onPageFinished(WebView view, String url) {
-        mProvider.onPageFinished(url);
         if (mWebViewClient != null) {
             mWebViewClient.onPageFinished(view, url);
         } else {
             super.onPageFinished(view, url);
         }
+        mProvider.onPageFinished(url);
     }
 
     @Override
