@@ -34,8 +34,7 @@ function wjApi(apiUrl, data, options, onData) {
     options = options || {};
     wjCall('translateData', {
         apiUrl: apiUrl, data: data,
-        encrypt: !!options.encrypt, isEncrypt: !!options.encrypt,
-        needToken: !!options.needToken, isNeedToken: !!options.needToken
+        encrypt: !!options.encrypt, needToken: !!options.needToken
     }, function (reply) {
         var r = JSON.parse(reply);
         if (onData && r.code === 0) {

@@ -42,6 +42,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -98,6 +99,8 @@ public final class StubServer {
     private final Path smsFile;
     private final Map<String, KeySet> keySets;
     private final Map<String, Route> routes = new HashMap<>();
+    /** 每个接口最近一次收到的参数（明文或解密后） */
+    private final Map<String, JSONObject> lastParams = new ConcurrentHashMap<>();
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -138,6 +141,11 @@ public final class StubServer {
     /** 短信验证码的记录文件：每行 时间\t用途(login/register/forget)\t手机号\t验证码 */
     public Path smsFile() {
         return smsFile;
+    }
+
+    /** 该接口（UrlUtils 的路径）最近一次收到的参数，App 发了什么；还没收到为 null */
+    public JSONObject lastParams(String path) {
+        return lastParams.get(path);
     }
 
     public void stop() {
@@ -235,7 +243,7 @@ public final class StubServer {
                 }
                 return;
             }
-            Map<String, Object> reply = call(route, new String(body, StandardCharsets.UTF_8), query);
+            Map<String, Object> reply = call(path, route, new String(body, StandardCharsets.UTF_8), query);
             byte[] json = JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue,
                     SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
             send(ex, 200, "application/json; charset=utf-8", json);
@@ -258,10 +266,11 @@ public final class StubServer {
         }
     }
 
-    private Map<String, Object> call(Route route, String body, Map<String, String> query) {
+    private Map<String, Object> call(String path, Route route, String body, Map<String, String> query) {
         Reply reply;
         try {
             Req req = decode(body, query, route.encrypted);
+            lastParams.put(path, req.p);
             Object result;
             synchronized (lock) {
                 result = route.handler.handle(req);
