@@ -150,6 +150,19 @@ public class AppRunner {
         ((EditText) top().findViewById(id)).setText(text);
     }
 
+    /** Answers the top screen's last permission request as the system would: all granted, or all denied. */
+    public void answerPermissions(boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        step();
+    }
+
     /** Presses Back on the top screen. */
     public void back() {
         top().onBackPressed();
@@ -218,6 +231,26 @@ public class AppRunner {
     }
 
     /**
+     * Taps the button that asks for an SMS code and returns the code the server then sends (the SMS
+     * file outlives the server, so an earlier code is not taken for it).
+     */
+    public String smsCodeAfter(View button, String phone, String purpose) {
+        long sent = smsCount(phone, purpose);
+        click(button);
+        until("SMS code for " + phone, () -> smsCount(phone, purpose) > sent);
+        return smsCode(phone, purpose);
+    }
+
+    private long smsCount(String phone, String purpose) {
+        try {
+            return Files.exists(server.smsFile()) ? Files.readAllLines(server.smsFile()).stream()
+                    .filter(line -> line.contains("\t" + purpose + "\t" + phone + "\t")).count() : 0;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
      * Signs in with an SMS code on the login screen on top (its code tab), as a user would, and
      * runs until the screen has handed over.
      */
@@ -229,16 +262,8 @@ public class AppRunner {
             }
         }
         ((EditText) page.findViewById(R.id.phone_edt)).setText(phone);
-        click(page.findViewById(R.id.verification_btn));
-        final View codePage = page;
-        until("SMS code for " + phone, () -> {
-            try {
-                ((EditText) codePage.findViewById(R.id.verification_edt)).setText(smsCode(phone, "login"));
-                return true;
-            } catch (AssertionError e) {
-                return false;
-            }
-        });
+        ((EditText) page.findViewById(R.id.verification_edt)).setText(
+                smsCodeAfter(page.findViewById(R.id.verification_btn), phone, "login"));
         click(page.findViewById(R.id.login_btn));
         until("login of " + phone, () -> SPUtils.getIsLogin() && !(top() instanceof LoginActivity));
     }
