@@ -209,7 +209,6 @@ public class CategoryActivity extends BaseActivity {
             }
         };
         myListView.setAdapter(baseAdapter);
-        getData();
     }
     /**
      * Requests the current pageNo. How a reply is used depends on type.
