@@ -22,8 +22,6 @@ import com.norvira.vdf.welcome.YinDaoAcitivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,18 +40,8 @@ public final class Home {
         return app.waitFor(MainActivity.class);
     }
 
-    /**
-     * Signs in through the My tab, then goes back to the Home tab. The SMS file is emptied first:
-     * AppRunner.login takes the phone's last code in it, which may be an older server's until the
-     * new code is written.
-     */
+    /** Signs in through the My tab, then goes back to the Home tab. */
     public static void login(AppRunner app) {
-        try {
-            Files.createDirectories(app.server.smsFile().getParent());
-            Files.write(app.server.smsFile(), new byte[0]);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
         app.click(R.id.btn_my);
         app.waitFor(LoginActivity.class);
         app.login("13800138001");
