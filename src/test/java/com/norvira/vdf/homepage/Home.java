@@ -21,7 +21,6 @@ import com.norvira.vdf.welcome.YinDaoAcitivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
