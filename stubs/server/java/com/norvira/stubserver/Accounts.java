@@ -68,6 +68,9 @@ final class Accounts {
         int jobType = -1;
         int credit = -1;
         int zhimaScore = -1;
+        /** 上次注册或验证码登录时带来的位置（没带就不变） */
+        String latitude;
+        String longitude;
         final Set<Integer> answeredSurveys = new HashSet<>();
 
         User(int seq, String phone, long createdAt) {
@@ -280,6 +283,7 @@ final class Accounts {
         if (u == null) {
             u = create(phone);
         }
+        keepLocation(u, r);
         return Reply.ok(obj("token", issueToken(u)), "登录成功");
     }
 
@@ -310,8 +314,18 @@ final class Accounts {
             throw new Fail(1, "该手机号已注册，请直接登录");
         }
         checkSms(r, REGISTER, phone);
-        setPassword(create(phone), password);
+        User u = create(phone);
+        setPassword(u, password);
+        keepLocation(u, r);
         return Reply.ok(null, "注册成功");
+    }
+
+    /** latitude/longitude 两个都带了才记下 */
+    private static void keepLocation(User u, Req r) {
+        if (r.has("latitude") && r.has("longitude")) {
+            u.latitude = r.str("latitude");
+            u.longitude = r.str("longitude");
+        }
     }
 
     /** FORGETPSW：核对短信验证码，发一次性的 forgetKey */
