@@ -55,6 +55,8 @@ public class AppRunner {
     public final List<Activity> started = new ArrayList<>();
 
     private final List<Screen> stack = new ArrayList<>();
+    /** lines the shared SMS file already held when this server started (earlier servers' codes) */
+    private final int smsBefore;
 
     private static class Screen {
         final ActivityController<? extends Activity> controller;
@@ -70,6 +72,7 @@ public class AppRunner {
 
     public AppRunner() {
         server = StubServer.start(0);
+        smsBefore = smsLines().size();
         EnvConfig.BASE_URL = server.baseUrl();
         EnvConfig.COMMUNITY_URL = server.baseUrl() + "h5/community.html";
     }
@@ -200,18 +203,23 @@ public class AppRunner {
 
     /** The last SMS code the server "sent" to that phone for that purpose (login, register, forget). */
     public String smsCode(String phone, String purpose) {
+        String code = null;
+        List<String> lines = smsLines();
+        for (String line : lines.subList(Math.min(smsBefore, lines.size()), lines.size())) {
+            String[] f = line.split("\t");
+            if (f.length == 4 && f[1].equals(purpose) && f[2].equals(phone)) {
+                code = f[3];
+            }
+        }
+        if (code == null) {
+            throw new AssertionError("no " + purpose + " SMS for " + phone);
+        }
+        return code;
+    }
+
+    private List<String> smsLines() {
         try {
-            String code = null;
-            for (String line : Files.readAllLines(server.smsFile())) {
-                String[] f = line.split("\t");
-                if (f.length == 4 && f[1].equals(purpose) && f[2].equals(phone)) {
-                    code = f[3];
-                }
-            }
-            if (code == null) {
-                throw new AssertionError("no " + purpose + " SMS for " + phone);
-            }
-            return code;
+            return Files.exists(server.smsFile()) ? Files.readAllLines(server.smsFile()) : new ArrayList<>();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
