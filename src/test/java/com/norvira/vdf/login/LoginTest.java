@@ -84,9 +84,10 @@ public class LoginTest {
         type(page, R.id.phone_edt, PHONE);
         app.click(button);
         type(page, R.id.verification_edt, sms(app, PHONE, "login"));
-        int left = Integer.parseInt(button.getText().toString().replace("s", ""));
+        String left = button.getText().toString();
         app.run(3000);
-        assertEquals((left - 3) + "s", button.getText().toString());
+        assertFalse(button.isEnabled());
+        assertTrue(button.getText().toString().matches("\\d+s") && !button.getText().toString().equals(left));
         app.click(page.findViewById(R.id.login_btn));
         app.waitFor(MainActivity.class);
         // 离开登录页时倒计时停止

@@ -29,7 +29,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -58,8 +60,6 @@ public class AccountSettingsTest {
         app.click(R.id.btn_my);
         app.waitFor(LoginActivity.class);
         app.login(PHONE);
-        // the My tab's own request with the new token is answered first
-        app.run(1000);
     }
 
     /** The shown dialog's button, e.g. alert_dialog_positive. */
@@ -145,37 +145,40 @@ public class AccountSettingsTest {
         }
     }
 
-    private int reloginDialogs() {
-        int n = 0;
+    private List<Dialog> reloginDialogs() {
+        List<Dialog> found = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             TextView msg = d.findViewById(R.id.alert_dialog_msg);
             if (msg != null && "账号在别处登录，您需要重新登录才可以继续使用".equals(msg.getText().toString())) {
-                n++;
+                found.add(d);
             }
         }
-        return n;
+        return found;
+    }
+
+    /** To Settings and back: the My tab asks for the profile again (signed out: login opens and closes). */
+    private void leaveAndComeBack() {
+        app.click(R.id.set_);
+        app.run(200);
+        app.click(R.id.bar_img_back);
     }
 
     @Test
     public void signingInElsewhereEndsThisSessionWithOneDialog() throws Exception {
         codeLoginFromStart();
         signInElsewhere();
-        // 下一个带旧 token 的请求（回到“我的”时取个人资料）
-        openSettings();
-        app.click(R.id.bar_img_back);
-        app.until("the relogin dialog", () -> reloginDialogs() == 1);
+        leaveAndComeBack();
+        app.until("the relogin dialog", () -> reloginDialogs().size() == 1);
         assertFalse(SPUtils.getIsLogin());
         app.run(1000);
-        assertEquals(1, reloginDialogs());
-        clickDialog(R.id.alert_dialog_negative);
+        assertEquals(1, reloginDialogs().size());
+        app.click(reloginDialogs().get(0).findViewById(R.id.alert_dialog_negative));
         app.waitFor(LoginActivity.class);
 
         // 关掉提示框后，下一次被顶掉又会提示
         app.login(PHONE);
-        app.run(1000);
         signInElsewhere();
-        openSettings();
-        app.click(R.id.bar_img_back);
-        app.until("a second relogin dialog", () -> reloginDialogs() == 2);
+        leaveAndComeBack();
+        app.until("a second relogin dialog", () -> reloginDialogs().size() == 2);
     }
 }
