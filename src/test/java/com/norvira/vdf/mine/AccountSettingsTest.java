@@ -62,13 +62,20 @@ public class AccountSettingsTest {
         app.login(PHONE);
     }
 
-    /** The shown dialog's button, e.g. alert_dialog_positive. */
-    private void clickDialog(int button) {
-        app.click(ShadowDialog.getLatestDialog().findViewById(button));
+    /** The dialogs shown so far with that message. */
+    private static List<Dialog> dialogs(String message) {
+        List<Dialog> found = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView msg = d.findViewById(R.id.alert_dialog_msg);
+            if (msg != null && message.equals(msg.getText().toString())) {
+                found.add(d);
+            }
+        }
+        return found;
     }
 
-    private String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_msg)).getText().toString();
+    private static List<Dialog> reloginDialogs() {
+        return dialogs("账号在别处登录，您需要重新登录才可以继续使用");
     }
 
     @Test
@@ -110,13 +117,12 @@ public class AccountSettingsTest {
         codeLoginFromStart();
         openSettings();
         app.click(R.id.logout);
-        assertEquals("是否要退出当前账号", dialogMessage());
-        clickDialog(R.id.alert_dialog_negative);
+        app.click(dialogs("是否要退出当前账号").get(0).findViewById(R.id.alert_dialog_negative));
         assertTrue(SPUtils.getIsLogin());
         assertTrue(app.top() instanceof SettingActivity);
 
         app.click(R.id.logout);
-        clickDialog(R.id.alert_dialog_positive);
+        app.click(dialogs("是否要退出当前账号").get(1).findViewById(R.id.alert_dialog_positive));
         app.waitFor(MainActivity.class);
         assertFalse(SPUtils.getIsLogin());
         assertEquals("您还未登录，点击立马登录",
@@ -143,17 +149,6 @@ public class AccountSettingsTest {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    private List<Dialog> reloginDialogs() {
-        List<Dialog> found = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView msg = d.findViewById(R.id.alert_dialog_msg);
-            if (msg != null && "账号在别处登录，您需要重新登录才可以继续使用".equals(msg.getText().toString())) {
-                found.add(d);
-            }
-        }
-        return found;
     }
 
     /** To Settings and back: the My tab asks for the profile again (signed out: login opens and closes). */
