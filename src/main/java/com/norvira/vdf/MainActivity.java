@@ -137,9 +137,8 @@ public class MainActivity extends BaseActivity implements Observers{
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A "page" of 2 takes priority over the flags. Otherwise a loan jump is followed by a
-        // second setButtonCheck call, and a missing "goWhere" reads as 0, so the last call decides
-        // the tab.
+        // A "page" of 2 takes priority over the flags. A loan jump stays on the loan tab; otherwise
+        // a missing "goWhere" reads as 0.
         Bundle bundle = intent.getExtras();
         if (intent.getExtras() != null) {
             boolean isGoLoanList = bundle.getBoolean("isGoLoanList");
@@ -155,7 +154,7 @@ public class MainActivity extends BaseActivity implements Observers{
                 }
                 if (isHome) {
                     setButtonCheck(0);
-                } else {
+                } else if (!isGoLoanList) {
                     setButtonCheck(bundle.getInt("goWhere"));
                 }
             }
