@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -166,9 +167,27 @@ public class AppRunner {
         step();
     }
 
-    /** Presses Back on the top screen. */
+    /**
+     * Presses Back on the top screen as Android would: the key goes to the screen first, and when it
+     * leaves Back to the default, a screen of its own onBackPressed gets that; else the fragment
+     * back stack pops or the screen finishes through its own finish() (Robolectric's default Back
+     * skips an overridden finish()).
+     */
     public void back() {
-        top().onBackPressed();
+        Activity a = top();
+        if (a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
+            boolean ownBack;
+            try {
+                ownBack = a.getClass().getMethod("onBackPressed").getDeclaringClass().getName().startsWith("com.norvira");
+            } catch (NoSuchMethodException e) {
+                throw new IllegalStateException(e);
+            }
+            if (ownBack) {
+                a.onBackPressed();
+            } else if (!((FragmentActivity) a).getSupportFragmentManager().popBackStackImmediate()) {
+                a.finish();
+            }
+        }
         step();
     }
 
@@ -250,12 +269,7 @@ public class AppRunner {
     }
 
     private long smsCount(String phone, String purpose) {
-        try {
-            return Files.exists(server.smsFile()) ? Files.readAllLines(server.smsFile()).stream()
-                    .filter(line -> line.contains("\t" + purpose + "\t" + phone + "\t")).count() : 0;
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return smsLines().stream().filter(line -> line.contains("\t" + purpose + "\t" + phone + "\t")).count();
     }
 
     /**
@@ -350,6 +364,8 @@ public class AppRunner {
             stack.get(stack.size() - 1).controller.pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        // only the first screen is its task's root: Back on any other finishes it through finish()
+        shadowOf(controller.get()).setIsTaskRoot(stack.isEmpty());
         stack.add(new Screen(controller, caller, requestCode));
         started.add(controller.get());
     }

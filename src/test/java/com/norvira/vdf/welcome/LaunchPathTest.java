@@ -144,7 +144,8 @@ public class LaunchPathTest {
         app.until("app info", () -> SPUtils.getAppInfoFromSP().getBombBoxNum() > 0);
         pressBack(main);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-        app.run(2100);
+        // MainActivity times the presses with System.currentTimeMillis(), the real clock
+        sleep(2100);
         ShadowToast.reset();
         pressBack(main);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -154,6 +155,14 @@ public class LaunchPathTest {
         pressBack(main);
         assertTrue(main.isFinishing());
         assertEquals(2, SPUtils.getFromApp(main, "dialogNum", 0));
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void pressBack(MainActivity main) {
