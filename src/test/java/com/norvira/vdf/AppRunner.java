@@ -290,7 +290,19 @@ public class AppRunner {
         until("login of " + phone, () -> SPUtils.getIsLogin() && !(top() instanceof LoginActivity));
     }
 
+    /** Closes the app as the system would (every open screen is destroyed), then stops the server. */
     public void stop() {
+        while (!stack.isEmpty()) {
+            Screen s = stack.remove(stack.size() - 1);
+            try {
+                if (!s.controller.get().isDestroyed()) {
+                    s.controller.pause().stop().destroy();
+                }
+            } catch (RuntimeException e) {
+                // a screen that cannot close cleanly must not hide the test's own result
+                e.printStackTrace();
+            }
+        }
         server.stop();
     }
 
