@@ -167,9 +167,9 @@ public class FragmentMy extends BaseFragment implements Observers {
     @Override
     protected void initData() {
 
-        // dbutils is created only when logged in at this point; saveIDs relies on it.
+        // saveIDs relies on dbutils, also after a login made while this tab was already built.
+        dbutils = new Dbutils();
         if (SPUtils.getIsLogin()) {
-            dbutils = new Dbutils();
             getMsgNum();
         }
 
