@@ -229,9 +229,14 @@ public class AppRunner {
             }
         }
         ((EditText) page.findViewById(R.id.phone_edt)).setText(phone);
+        // codes sent before this one (earlier runs, earlier tests) are still in the file
+        final int sent = smsLines();
         click(page.findViewById(R.id.verification_btn));
         final View codePage = page;
         until("SMS code for " + phone, () -> {
+            if (smsLines() == sent) {
+                return false;
+            }
             try {
                 ((EditText) codePage.findViewById(R.id.verification_edt)).setText(smsCode(phone, "login"));
                 return true;
@@ -241,6 +246,14 @@ public class AppRunner {
         });
         click(page.findViewById(R.id.login_btn));
         until("login of " + phone, () -> SPUtils.getIsLogin() && !(top() instanceof LoginActivity));
+    }
+
+    private int smsLines() {
+        try {
+            return Files.exists(server.smsFile()) ? Files.readAllLines(server.smsFile()).size() : 0;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void stop() {
