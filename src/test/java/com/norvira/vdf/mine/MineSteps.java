@@ -20,14 +20,15 @@ import com.norvira.vdf.login.LoginActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
-/** Steps the My-tab job tests share: signing in to the My tab, dialogs, permission answers. */
+/** Steps the My-tab job tests share: signing in to the My tab, dialogs, taps, permission answers. */
 public final class MineSteps {
-
-    public static final String PHONE = "13800138001";
 
     private MineSteps() {
     }
@@ -37,7 +38,7 @@ public final class MineSteps {
         app.launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
         app.click(R.id.btn_my);
         app.waitFor(LoginActivity.class);
-        app.login(PHONE);
+        app.login("13800138001");
         app.waitFor(MainActivity.class);
         return my(app);
     }
@@ -51,44 +52,6 @@ public final class MineSteps {
         throw new AssertionError("no My tab");
     }
 
-    /** Taps the view that shows exactly this text in the newest dialog. */
-    public static void tapInDialog(AppRunner app, String text) {
-        View root = dialog().getWindow().getDecorView();
-        AdapterView<?> list = list(root);
-        if (list != null) {
-            // a list row (maybe scrolled out of sight): the list handles the tap
-            for (int i = 0; i < list.getCount(); i++) {
-                if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
-                    list.performItemClick(null, i, list.getItemIdAtPosition(i));
-                    app.run(50);
-                    return;
-                }
-            }
-        }
-        app.click(find(root, text));
-    }
-
-    private static AdapterView<?> list(View root) {
-        if (root instanceof AdapterView) {
-            return (AdapterView<?>) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                AdapterView<?> list = list(((ViewGroup) root).getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The newest open dialog's texts, in layout order, joined by "|". */
-    public static String dialogTexts() {
-        Dialog d = dialog();
-        return d == null ? "" : texts(d.getWindow().getDecorView());
-    }
-
     /** The newest dialog still open (a screen below may have shown and closed a loading dialog since). */
     public static Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -98,6 +61,25 @@ public final class MineSteps {
             }
         }
         return null;
+    }
+
+    /** The open dialog's texts, in layout order, each followed by "|". */
+    public static String dialogTexts() {
+        return dialog() == null ? "" : texts(dialog().getWindow().getDecorView());
+    }
+
+    /** Taps this text in the open dialog: a list row (maybe scrolled out of sight) or a button. */
+    public static void tapInDialog(AppRunner app, String text) {
+        View root = dialog().getWindow().getDecorView();
+        AdapterView<?> list = (AdapterView<?>) first(root, v -> v instanceof AdapterView);
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.performItemClick(null, i, list.getItemIdAtPosition(i));
+                app.run(50);
+                return;
+            }
+        }
+        tapText(app, root, text);
     }
 
     /** Taps the row or button that shows this text (the nearest view that takes taps). */
@@ -112,31 +94,36 @@ public final class MineSteps {
         app.click(view);
     }
 
+    /** The shown view with exactly this text. */
     public static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+        return first(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    private static View first(View root, Predicate<View> test) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (test.test(root)) {
             return root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = first(((ViewGroup) root).getChildAt(i), test);
+            if (v != null) {
+                return v;
             }
         }
         return null;
     }
 
+    /** The shown texts, in layout order, each followed by "|". */
     public static String texts(View root) {
         StringBuilder s = new StringBuilder();
         if (root.getVisibility() == View.VISIBLE) {
             if (root instanceof TextView && ((TextView) root).getText().length() > 0) {
                 s.append(((TextView) root).getText()).append('|');
             }
-            if (root instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                    s.append(texts(((ViewGroup) root).getChildAt(i)));
-                }
+            for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+                s.append(texts(((ViewGroup) root).getChildAt(i)));
             }
         }
         return s.toString();
@@ -150,7 +137,17 @@ public final class MineSteps {
         if (grant) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        // the system's permission screen answers; the activity takes it like any such result
+        Intent answer = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+                ClassParameter.from(int.class, request.requestCode), ClassParameter.from(Intent.class, answer));
         app.run(100);
+    }
+
+    /** The last intent for another app (dialer, chooser, camera, settings...). */
+    public static Intent lastExternal(AppRunner app) {
+        return app.external.get(app.external.size() - 1);
     }
 }

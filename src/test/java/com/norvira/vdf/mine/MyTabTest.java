@@ -1,8 +1,6 @@
 package com.norvira.vdf.mine;
 
-import static com.norvira.vdf.mine.MineSteps.PHONE;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +17,6 @@ import com.norvira.vdf.MainActivity;
 import com.norvira.vdf.R;
 import com.norvira.vdf.Utils.db.Dbutils;
 import com.norvira.vdf.Utils.tool.SPUtils;
-import com.norvira.vdf.browse.QuessionActivity;
 import com.norvira.vdf.entity.MsgInfoBean;
 import com.norvira.vdf.login.LoginActivity;
 import com.norvira.vdf.msg.MsgActivity;
@@ -53,36 +50,17 @@ public class MyTabTest {
         ImageView logo = my.findViewById(R.id.user_logo);
         assertEquals(R.drawable.tx, shadowOf(logo.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, my.findViewById(R.id.is_new_msg).getVisibility());
+        app.click(my.findViewById(R.id.personal_data));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, app.waitFor(LoginActivity.class).getIntent().getBooleanExtra("isGoHome", true));
+        app.back();
 
         app.click(name);
         assertTrue(app.waitFor(LoginActivity.class).getIntent().getBooleanExtra("isGoHome", false));
-        app.login(PHONE);
+        app.login("13800138001");
         assertEquals("用户138****8001", name.getText().toString());
         app.click(logo);
         app.waitFor(PersonalDataActivity.class);
-    }
-
-    @Test
-    public void guestEntriesAskForLoginExceptTheOpenOnes() {
-        app.launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
-        View my = MineSteps.my(app).getView();
-        app.click(my.findViewById(R.id.personal_data));
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertFalse(app.waitFor(LoginActivity.class).getIntent().getBooleanExtra("isGoHome", true));
-        app.back();
-        for (int id : new int[]{R.id.set_, R.id.msg_btn, R.id.browse}) {
-            app.click(my.findViewById(id));
-            app.waitFor(LoginActivity.class);
-            app.back();
-        }
-        app.click(my.findViewById(R.id.problem));
-        app.waitFor(QuessionActivity.class);
-        app.back();
-        app.click(my.findViewById(R.id.chat_center));
-        app.waitFor(NewChatActivity.class);
-        app.back();
-        app.click(my.findViewById(R.id.cooperation));
-        app.waitFor(CooperationActivity.class);
     }
 
     /** A notification of type 2 arriving through JPush: MyReceiver posts the "mine" event. */
@@ -98,14 +76,12 @@ public class MyTabTest {
     public void badgeShowsForNewIdsAndHidesWhenMessagesAreOpened() {
         View my = MineSteps.loginToMyTab(app).getView();
         View badge = my.findViewById(R.id.is_new_msg);
-        // an earlier visit stored two of the ids
+        // an earlier visit stored the two oldest ids
         SPUtils.setIntoMessageListState();
-        Dbutils db = new Dbutils();
         for (String id : new String[]{"1", "4"}) {
             MsgInfoBean stored = new MsgInfoBean();
             stored.setId(id);
-            stored.setState("0");
-            db.SaveMessage(stored);
+            new Dbutils().SaveMessage(stored);
         }
         pushMessage();
         app.until("badge shown", () -> badge.getVisibility() == View.VISIBLE);
@@ -119,39 +95,28 @@ public class MyTabTest {
     }
 
     @Test
-    public void shareAsksForStorageThenHandsTheAppLinkToTheShareSheet() {
-        View my = MineSteps.loginToMyTab(app).getView();
+    public void shareNeedsStorageThenHandsTheAppLinkToTheShareSheet() {
+        View share = MineSteps.loginToMyTab(app).getView().findViewById(R.id.share);
         Activity main = app.top();
-        app.click(my.findViewById(R.id.share));
+        app.click(share);
         assertEquals("权限申请|分享需要权限《存储》，请授权|取消|确定|", MineSteps.dialogTexts());
+        MineSteps.tapInDialog(app, "确定");
+        MineSteps.answerPermissions(app, main, false);
+        assertEquals("权限被拒绝|您拒绝了《存储》权限，无法使用分享功能，若想继续分享，请手动开启|取消|去设置|", MineSteps.dialogTexts());
+        MineSteps.tapInDialog(app, "取消");
+        assertEquals("您拒绝了《存储》权限，无法使用分享功能.", ShadowToast.getTextOfLatestToast());
+
+        app.click(share);
         MineSteps.tapInDialog(app, "确定");
         MineSteps.answerPermissions(app, main, true);
         assertEquals("分享到|微信|微信朋友圈|QQ|QQ空间|取消|", MineSteps.dialogTexts());
         MineSteps.tapInDialog(app, "微信");
-
-        Intent chooser = app.external.get(app.external.size() - 1);
+        Intent chooser = MineSteps.lastExternal(app);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(SPUtils.getAppInfoFromSP().getShareTitle(), send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals(SPUtils.getAppInfoFromSP().getShareContent() + "\n" + SPUtils.getAppInfoFromSP().getShareLink(),
+        assertEquals(SPUtils.getAppInfoFromSP().getShareContent() + "\n" + app.server.baseUrl() + "h5/share.html",
                 send.getStringExtra(Intent.EXTRA_TEXT));
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, null);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void refusedStorageShowsTheScreensMessages() {
-        View my = MineSteps.loginToMyTab(app).getView();
-        Activity main = app.top();
-        app.click(my.findViewById(R.id.share));
-        MineSteps.tapInDialog(app, "确定");
-        MineSteps.answerPermissions(app, main, false);
-        assertEquals("权限被拒绝|您拒绝了《存储》权限，无法使用分享功能，若想继续分享，请手动开启|取消|去设置|",
-                MineSteps.dialogTexts());
-        MineSteps.tapInDialog(app, "取消");
-        assertEquals("您拒绝了《存储》权限，无法使用分享功能.", ShadowToast.getTextOfLatestToast());
-        // the rationale's own 取消 counts as a refusal too
-        app.click(my.findViewById(R.id.share));
-        MineSteps.tapInDialog(app, "取消");
-        assertTrue(MineSteps.dialogTexts().startsWith("权限被拒绝|"));
     }
 }

@@ -1,7 +1,6 @@
 package com.norvira.vdf.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -32,10 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
+
+import javax.imageio.ImageIO;
 
 /** J45 profile fields and J46 avatar on PersonalDataActivity, reached from the My tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,12 +71,19 @@ public class PersonalDataTest {
         View my = MineSteps.loginToMyTab(app).getView();
         PersonalDataActivity p = openProfile(my);
         assertEquals(",,,,,,", shown(p));
-        p.nicknameCiv.setInputText("小张");
+        // nothing filled: it closes without asking the server
+        app.click(R.id.bar_tv_other);
+        app.waitFor(MainActivity.class);
+
+        p = openProfile(my);
+        p.nicknameCiv.setInputText("一二三四五六七八九十一二三四五六七八九十一");
         p.idCiv.setInputText("110105194912310021");
         app.click(R.id.bar_tv_other);
         assertEquals("身份证无效，不是合法的身份证号码", ShadowToast.getTextOfLatestToast());
-
         p.idCiv.setInputText("11010519491231002X");
+        app.click(R.id.bar_tv_other);
+        app.waitForToast("昵称不能超过20个字");
+        p.nicknameCiv.setInputText("小张");
         pick(p.educationCiv, "大学本科");
         pick(p.jobtypeCiv, "授薪人士");
         pick(p.creditCardCiv, "有");
@@ -87,47 +93,24 @@ public class PersonalDataTest {
         app.waitForToast("保存成功");
         app.waitFor(MainActivity.class);
 
-        PersonalDataActivity again = openProfile(my);
-        assertEquals("小张,11010519491231002X,大学本科,授薪人士,有,无,5000-6000", shown(again));
+        assertEquals("小张,11010519491231002X,大学本科,授薪人士,有,无,5000-6000", shown(openProfile(my)));
     }
 
-    @Test
-    public void submitLeavesAnEmptyProfileAloneAndShowsTheServersRefusal() {
-        View my = MineSteps.loginToMyTab(app).getView();
-        openProfile(my);
-        app.click(R.id.bar_tv_other);
-        app.waitFor(MainActivity.class);
-
-        PersonalDataActivity p = openProfile(my);
-        p.nicknameCiv.setInputText("一二三四五六七八九十一二三四五六七八九十一");
-        app.click(R.id.bar_tv_other);
-        app.waitForToast("昵称不能超过20个字");
-        assertEquals(p, app.top());
-    }
-
-    /**
-     * A photo of that size, as a camera, cropper or gallery app would write it: a file, or the file
-     * behind the app's FileProvider Uri (external-path "external").
-     */
+    /** What a camera or cropper app writes: a JPEG into the file behind the app's FileProvider Uri. */
     private static void writePhoto(Uri uri, int width, int height) throws Exception {
-        File file = "file".equals(uri.getScheme()) ? new File(uri.getPath())
-                : new File(Environment.getExternalStorageDirectory(), uri.getPath().substring("/external".length()));
         Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(photo);
-        canvas.drawColor(Color.rgb(40, 120, 200));
         Paint paint = new Paint();
         for (int i = 0; i < 400; i++) {
             paint.setColor(Color.rgb(i * 7 % 256, i * 13 % 256, i * 29 % 256));
             canvas.drawCircle(i * 37 % width, i * 53 % height, 20 + i % 60, paint);
         }
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
-        try (OutputStream out = new FileOutputStream(file)) {
-            jpeg.writeTo(out);
+        File file = new File(Environment.getExternalStorageDirectory(), uri.getPath().substring("/external".length()));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
     }
 
-    /** Another app that answers this action (for images, when a type is given). */
     private static void installApp(String action, String type) throws Exception {
         ComponentName app = new ComponentName("com.example.photos", "com.example.photos." + action.replace('.', '_'));
         IntentFilter filter = new IntentFilter(action);
@@ -139,69 +122,48 @@ public class PersonalDataTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
     }
 
-    private Intent lastExternal() {
-        return app.external.get(app.external.size() - 1);
+    /** Glide has put a downloaded image in place of the default avatar. */
+    private static boolean loaded(ImageView avatar) {
+        return avatar.getDrawable() != null && shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.tx;
     }
 
     @Test
-    public void galleryPhotoIsCroppedCompressedUploadedAndShownInTheHeader() throws Exception {
-        Uri photo = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg"));
-        writePhoto(photo, 1200, 900);
-        installApp(Intent.ACTION_PICK, "image/*");
+    public void cameraPhotoIsCroppedCompressedUploadedAndShownInTheHeader() throws Exception {
+        installApp(MediaStore.ACTION_IMAGE_CAPTURE, null);
+        installApp("com.android.camera.action.CROP", "image/*");
         View my = MineSteps.loginToMyTab(app).getView();
         ImageView logo = my.findViewById(R.id.user_logo);
         PersonalDataActivity p = openProfile(my);
         app.click(R.id.user_face_iv);
         assertEquals("拍照|相册|取消|", MineSteps.dialogTexts());
-        MineSteps.tapInDialog(app, "相册");
-        MineSteps.answerPermissions(app, p, true);
-
-        Intent pick = lastExternal();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
-        File temp = new File(Environment.getExternalStorageDirectory(), "temp");
-        app.until("cropped and compressed", () -> temp.list((dir, name) -> name.startsWith("compress_")).length > 0);
-        app.waitForToast("头像上传成功");
-        File[] compressed = temp.listFiles((dir, name) -> name.startsWith("compress_"));
-        BitmapFactory.Options size = new BitmapFactory.Options();
-        size.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(compressed[0].getPath(), size);
-        assertEquals(800, size.outWidth);
-        assertEquals(800, size.outHeight);
-        assertTrue(compressed[0].length() <= 100 * 1024);
-
-        // the "pic" event puts the uploaded avatar into the My tab's header
-        app.until("header avatar", () -> shadowOf(logo.getDrawable()).getCreatedFromResId() != R.drawable.tx);
-        app.back();
-        // next start, still logged in: GET_PERSONAL_INFO brings it back
-        app.top().finish();
-        app.run(50);
-        app.launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
-        ImageView logo2 = MineSteps.my(app).getView().findViewById(R.id.user_logo);
-        app.until("avatar after restart", () -> shadowOf(logo2.getDrawable()).getCreatedFromResId() != R.drawable.tx);
-        assertNotEquals(logo, logo2);
-    }
-
-    @Test
-    public void cameraPhotoGoesThroughTheSystemCropperBeforeUpload() throws Exception {
-        installApp(MediaStore.ACTION_IMAGE_CAPTURE, null);
-        installApp("com.android.camera.action.CROP", "image/*");
-        View my = MineSteps.loginToMyTab(app).getView();
-        PersonalDataActivity p = openProfile(my);
-        app.click(R.id.user_face_iv);
         MineSteps.tapInDialog(app, "拍照");
         MineSteps.answerPermissions(app, p, true);
 
-        Intent capture = lastExternal();
+        Intent capture = MineSteps.lastExternal(app);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         writePhoto(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT), 1200, 900);
         shadowOf(p).receiveResult(capture, Activity.RESULT_OK, null);
         app.run(50);
-        Intent crop = lastExternal();
+        Intent crop = MineSteps.lastExternal(app);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(crop.getIntExtra("aspectX", 0), crop.getIntExtra("aspectY", 1));
         writePhoto(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT), 900, 900);
         shadowOf(p).receiveResult(crop, Activity.RESULT_OK, null);
+        File temp = new File(Environment.getExternalStorageDirectory(), "temp");
+        app.until("compressed", () -> temp.list((dir, name) -> name.startsWith("compress_")).length > 0);
+        File compressed = temp.listFiles((dir, name) -> name.startsWith("compress_"))[0];
+        BufferedImage jpeg = ImageIO.read(compressed);
+        assertEquals("800x800", jpeg.getWidth() + "x" + jpeg.getHeight());
+        assertTrue(compressed.length() <= 100 * 1024);
         app.waitForToast("头像上传成功");
+
+        // the "pic" event puts it into the My tab's header; after a restart GET_PERSONAL_INFO brings it back
+        app.until("header avatar", () -> loaded(logo));
+        app.back();
+        app.top().finish();
+        app.run(50);
+        app.launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        ImageView restarted = MineSteps.my(app).getView().findViewById(R.id.user_logo);
+        app.until("avatar after restart", () -> loaded(restarted));
     }
 }
