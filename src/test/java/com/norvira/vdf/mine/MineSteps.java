@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -27,14 +28,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** Steps the My-tab job tests share: signing in to the My tab, dialogs, taps, permission answers. */
-public final class MineSteps {
+/** Steps the My-tab job tests share: the signed-in My tab, dialogs, taps, permission answers. */
+final class MineSteps {
 
     private MineSteps() {
     }
 
     /** From the app's start: Main, 我的 → login screen, SMS-code login → back on Main's My tab. */
-    public static FragmentMy loginToMyTab(AppRunner app) {
+    static View loginToMyTab(AppRunner app) {
         app.launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
         app.click(R.id.btn_my);
         app.waitFor(LoginActivity.class);
@@ -43,17 +44,17 @@ public final class MineSteps {
         return my(app);
     }
 
-    public static FragmentMy my(AppRunner app) {
+    static View my(AppRunner app) {
         for (Fragment f : app.screen(MainActivity.class).getSupportFragmentManager().getFragments()) {
             if (f instanceof FragmentMy) {
-                return (FragmentMy) f;
+                return f.getView();
             }
         }
         throw new AssertionError("no My tab");
     }
 
     /** The newest dialog still open (a screen below may have shown and closed a loading dialog since). */
-    public static Dialog dialog() {
+    static Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i).isShowing()) {
@@ -63,18 +64,17 @@ public final class MineSteps {
         return null;
     }
 
-    /** The open dialog's texts, in layout order, each followed by "|". */
-    public static String dialogTexts() {
+    static String dialogTexts() {
         return dialog() == null ? "" : texts(dialog().getWindow().getDecorView());
     }
 
     /** Taps this text in the open dialog: a list row (maybe scrolled out of sight) or a button. */
-    public static void tapInDialog(AppRunner app, String text) {
+    static void tapInDialog(AppRunner app, String text) {
         View root = dialog().getWindow().getDecorView();
         AdapterView<?> list = (AdapterView<?>) first(root, v -> v instanceof AdapterView);
         for (int i = 0; list != null && i < list.getCount(); i++) {
             if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
-                list.performItemClick(null, i, list.getItemIdAtPosition(i));
+                list.performItemClick(null, i, i);
                 app.run(50);
                 return;
             }
@@ -83,19 +83,15 @@ public final class MineSteps {
     }
 
     /** Taps the row or button that shows this text (the nearest view that takes taps). */
-    public static void tapText(AppRunner app, View root, String text) {
+    static void tapText(AppRunner app, View root, String text) {
         View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" in " + texts(root));
-        }
-        while (!view.isClickable() && view.getParent() instanceof View) {
+        while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         app.click(view);
     }
 
-    /** The shown view with exactly this text. */
-    public static View find(View root, String text) {
+    static View find(View root, String text) {
         return first(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
@@ -116,7 +112,7 @@ public final class MineSteps {
     }
 
     /** The shown texts, in layout order, each followed by "|". */
-    public static String texts(View root) {
+    static String texts(View root) {
         StringBuilder s = new StringBuilder();
         if (root.getVisibility() == View.VISIBLE) {
             if (root instanceof TextView && ((TextView) root).getText().length() > 0) {
@@ -129,15 +125,22 @@ public final class MineSteps {
         return s.toString();
     }
 
-    /** Answers the activity's last runtime-permission request as Android would. */
-    public static void answerPermissions(AppRunner app, Activity activity, boolean grant) {
+    static int rows(View list) {
+        return ((RecyclerView) list).getAdapter().getItemCount();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Answers the activity's last runtime-permission request as the system's permission screen would. */
+    static void answerPermissions(AppRunner app, Activity activity, boolean grant) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (grant) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         }
-        // the system's permission screen answers; the activity takes it like any such result
         Intent answer = new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
@@ -147,7 +150,7 @@ public final class MineSteps {
     }
 
     /** The last intent for another app (dialer, chooser, camera, settings...). */
-    public static Intent lastExternal(AppRunner app) {
+    static Intent lastExternal(AppRunner app) {
         return app.external.get(app.external.size() - 1);
     }
 }

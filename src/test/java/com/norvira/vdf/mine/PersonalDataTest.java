@@ -68,7 +68,7 @@ public class PersonalDataTest {
 
     @Test
     public void profileIsCheckedSavedAndShownAgain() {
-        View my = MineSteps.loginToMyTab(app).getView();
+        View my = MineSteps.loginToMyTab(app);
         PersonalDataActivity p = openProfile(my);
         assertEquals(",,,,,,", shown(p));
         // nothing filled: it closes without asking the server
@@ -122,7 +122,7 @@ public class PersonalDataTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
     }
 
-    /** Glide has put a downloaded image in place of the default avatar. */
+    /** Glide has put the downloaded avatar in place of the default one. */
     private static boolean loaded(ImageView avatar) {
         return avatar.getDrawable() != null && shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.tx;
     }
@@ -131,7 +131,7 @@ public class PersonalDataTest {
     public void cameraPhotoIsCroppedCompressedUploadedAndShownInTheHeader() throws Exception {
         installApp(MediaStore.ACTION_IMAGE_CAPTURE, null);
         installApp("com.android.camera.action.CROP", "image/*");
-        View my = MineSteps.loginToMyTab(app).getView();
+        View my = MineSteps.loginToMyTab(app);
         ImageView logo = my.findViewById(R.id.user_logo);
         PersonalDataActivity p = openProfile(my);
         app.click(R.id.user_face_iv);
@@ -163,7 +163,7 @@ public class PersonalDataTest {
         app.top().finish();
         app.run(50);
         app.launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
-        ImageView restarted = MineSteps.my(app).getView().findViewById(R.id.user_logo);
+        ImageView restarted = MineSteps.my(app).findViewById(R.id.user_logo);
         app.until("avatar after restart", () -> loaded(restarted));
     }
 }
