@@ -85,6 +85,7 @@ public class AppHost {
         Intent intent = deepLink == null ? new Intent(Intent.ACTION_MAIN)
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink));
         app.launch(WelcomeActivity.class, intent);
+        app.run(50);
         Activity shown = null;
         int quiet = 0;
         int n = 0;

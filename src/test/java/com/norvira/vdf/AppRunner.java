@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -72,6 +73,9 @@ public class AppRunner {
     }
 
     public AppRunner() {
+        // frames (layout, drawing, animations) run as the app clock moves on, like the looper's
+        // tasks; unpaused, Robolectric moves the clock itself until an animation ends
+        ShadowChoreographer.setPaused(true);
         server = StubServer.start(0);
         smsBefore = smsLines().size();
         EnvConfig.BASE_URL = server.baseUrl();
@@ -376,6 +380,8 @@ public class AppRunner {
             stack.get(stack.size() - 1).controller.pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        // its first frame: the views are measured and laid out (view pagers add their pages)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
         // only the first screen is its task's root: Back on any other finishes it through finish()
         shadowOf(controller.get()).setIsTaskRoot(stack.isEmpty());
         stack.add(new Screen(controller, caller, requestCode));

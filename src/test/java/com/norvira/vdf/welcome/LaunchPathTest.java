@@ -113,7 +113,7 @@ public class LaunchPathTest {
         GuangGaoActivity ad = advert();
         TextView num = ad.findViewById(R.id.tv_num);
         app.run(1100);
-        assertEquals("(3)", num.getText().toString());
+        assertEquals("(4)", num.getText().toString());
         app.run(4000);
         app.waitFor(MainActivity.class);
         assertEquals("[MainActivity]", app.openScreens().toString());
