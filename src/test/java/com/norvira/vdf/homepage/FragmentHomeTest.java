@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.norvira.vdf.AppRunner;
 import com.norvira.vdf.MainActivity;
 import com.norvira.vdf.R;
+import com.norvira.vdf.Utils.tool.SPUtils;
 import com.norvira.vdf.loan.LoanDetailActivity;
 import com.norvira.vdf.login.LoginActivity;
 import com.norvira.vdf.newpeopleproduct.NewPeopleProductListActivity;
@@ -251,7 +252,7 @@ public class FragmentHomeTest {
         assertEquals(7, openedProduct());
     }
 
-    /** J18: signed in and newly registered, the card shows a product for the stored amount. */
+    /** J18: signed in and newly registered, the card shows a product for the stored amount; signed out, it hides. */
     @Test
     public void newUserCardShowsTheProductForTheStoredAmount() {
         Home.login(app);
@@ -264,5 +265,10 @@ public class FragmentHomeTest {
         assertEquals(4, openedProduct());
         app.click(v(R.id.newmore));
         assertEquals("10000", app.waitFor(NewPeopleProductListActivity.class).getIntent().getStringExtra("money"));
+
+        // signed out (logout, a replaced token, a reset password): the card goes
+        SPUtils.clearUser(app.top());
+        app.run(100);
+        assertEquals(View.GONE, v(R.id.ll_newpeople).getVisibility());
     }
 }

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
 import com.norvira.vdf.Utils.config.ConfigUtils;
+import com.norvira.vdf.Utils.event.EventScreen;
+import com.norvira.vdf.Utils.event.EventUtils;
 import com.norvira.vdf.entity.ApplicationInfoBean;
 import com.norvira.vdf.welcome.AdverBean;
 import com.norvira.vdf.welcome.MoneyAndYTData;
@@ -85,13 +87,14 @@ public class SPUtils {
                 .apply();
     }
 
-    /** 退出登录 **/
+    /** 退出登录，通知首页隐藏新手专享 **/
     public static void clearUser(Context context) {
         getSp(context).edit()
                 .remove(ConfigUtils.INFO_PHONE)
                 .remove(ConfigUtils.REQ_TOKEN)
                 .putBoolean(ConfigUtils.INFO_LOGIN, false)
                 .apply();
+        EventUtils.getDefault().forward(new EventScreen("loginout", ""));
     }
 
     public static boolean getIsLogin() {
