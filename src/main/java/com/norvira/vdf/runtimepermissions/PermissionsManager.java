@@ -12,14 +12,12 @@ import com.norvira.vdf.Utils.tool.L;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
 /**
  * 运行时权限（单例）
- * 已经允许的直接回调；Manifest 里没有声明的算拒绝；其它的向系统申请，
- * 结果要在 onRequestPermissionsResult 里交给 notifyPermissionsChange
+ * 已经允许的直接回调；Manifest 里没有声明的算拒绝；其它的向系统申请
  */
 public class PermissionsManager {
 
@@ -27,7 +25,6 @@ public class PermissionsManager {
 
     private static PermissionsManager mInstance = null;
 
-    private final List<PermissionsResultAction> mPendingActions = new ArrayList<>();
     private Set<String> mManifestPermissions;
 
     private PermissionsManager() {
@@ -67,25 +64,7 @@ public class PermissionsManager {
         if (needRequest.isEmpty()) {
             return;
         }
-        mPendingActions.add(action);
         ActivityCompat.requestPermissions(activity, needRequest.toArray(new String[needRequest.size()]), REQUEST_CODE);
-    }
-
-    /**
-     * 系统返回的结果，交给等待中的回调
-     */
-    public synchronized void notifyPermissionsChange(String[] permissions, int[] results) {
-        int size = Math.min(permissions.length, results.length);
-        Iterator<PermissionsResultAction> iterator = mPendingActions.iterator();
-        while (iterator.hasNext()) {
-            PermissionsResultAction action = iterator.next();
-            for (int i = 0; i < size; i++) {
-                if (action.onResult(permissions[i], results[i])) {
-                    iterator.remove();
-                    break;
-                }
-            }
-        }
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.norvira.vdf.runtimepermissions;
 
-import android.content.pm.PackageManager;
-
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -24,13 +22,6 @@ public abstract class PermissionsResultAction {
      */
     synchronized void registerPermissions(String[] permissions) {
         Collections.addAll(mPermissions, permissions);
-    }
-
-    /**
-     * 系统返回的结果
-     */
-    synchronized boolean onResult(String permission, int result) {
-        return onResult(permission, result == PackageManager.PERMISSION_GRANTED ? Permissions.GRANTED : Permissions.DENIED);
     }
 
     /**

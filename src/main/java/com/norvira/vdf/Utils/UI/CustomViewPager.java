@@ -6,11 +6,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 可关闭手势滑动的ViewPager，默认不能滑动，只通过 setCurrentItem 切换页面
+ * 不能手势滑动的ViewPager，只通过 setCurrentItem 切换页面
  */
 public class CustomViewPager extends ViewPager {
-
-    private boolean mScrollable = false;
 
     public CustomViewPager(Context context) {
         super(context);
@@ -20,17 +18,13 @@ public class CustomViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setScrollable(boolean scrollable) {
-        mScrollable = scrollable;
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return mScrollable && super.onInterceptTouchEvent(ev);
+        return false;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return mScrollable && super.onTouchEvent(ev);
+        return false;
     }
 }
