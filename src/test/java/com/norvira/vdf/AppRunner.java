@@ -25,6 +25,11 @@ import com.norvira.vdf.app.EnvConfig;
 import com.norvira.vdf.login.LoginActivity;
 import com.norvira.vdf.login.VerificationLoginFragment;
 
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -35,11 +40,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -76,6 +83,8 @@ public class AppRunner {
         // frames (layout, drawing, animations) run as the app clock moves on, like the looper's
         // tasks; unpaused, Robolectric moves the clock itself until an animation ends
         ShadowChoreographer.setPaused(true);
+        // a user who taps is in touch mode: a tap or new content gives no focus that scrolls a page
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         server = StubServer.start(0);
         smsBefore = smsLines().size();
         EnvConfig.BASE_URL = server.baseUrl();
@@ -296,6 +305,12 @@ public class AppRunner {
 
     /** Closes the app as the system would (every open screen is destroyed), then stops the server. */
     public void stop() {
+        try {
+            settle();
+        } catch (RuntimeException e) {
+            // what a late reply throws must not hide the test's own result
+            e.printStackTrace();
+        }
         while (!stack.isEmpty()) {
             Screen s = stack.remove(stack.size() - 1);
             try {
@@ -319,6 +334,38 @@ public class AppRunner {
             Thread.currentThread().interrupt();
         }
         host();
+    }
+
+    /**
+     * Lets requests already sent get their replies and the looper run what they post, as on a
+     * device, where a screen closes some frames after the tap (the app clock does not move).
+     */
+    private void settle() {
+        ThreadPoolExecutor pool = httpPool();
+        long deadline = System.currentTimeMillis() + 5000;
+        int quiet = 0;
+        while (quiet < 2 && System.currentTimeMillis() < deadline) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            boolean idle = pool.getTaskCount() == pool.getCompletedTaskCount()
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = idle ? quiet + 1 : 0;
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static ThreadPoolExecutor httpPool() {
+        try {
+            Field f = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+            f.setAccessible(true);
+            return ((PriorityExecutor) f.get(null)).getThreadPoolExecutor();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts what the app asked for and closes what it finished, until nothing changes. */
@@ -399,6 +446,7 @@ public class AppRunner {
     }
 
     private void close(int index) {
+        settle();
         Screen s = stack.remove(index);
         Activity a = s.controller.get();
         if (!a.isDestroyed()) {

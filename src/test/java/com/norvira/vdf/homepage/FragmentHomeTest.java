@@ -52,8 +52,11 @@ public class FragmentHomeTest {
     @Before
     public void open() {
         main = app.launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        // each section has its own request, answered in any order
         app.until("the home page loaded", () -> names(R.id.subGridViewHot).equals(HOT_PAGE_1)
-                && names(R.id.subGridViewNew).size() == 4 && v(R.id.ll_adver3).isShown());
+                && names(R.id.subGridViewNew).size() == 4 && names(R.id.myGridView).size() == 5
+                && text(R.id.successfulLoans).length() > 0 && v(R.id.ll_adver1).isShown()
+                && v(R.id.ll_adver2).isShown() && v(R.id.ll_adver3).isShown());
     }
 
     @After

@@ -124,12 +124,12 @@ public class MessagesHistoryHelpTest {
         app.back();
 
         app.click(R.id.bar_tv_other);
-        assertEquals("确定清空浏览历史?|取消|确定|", MineSteps.dialogTexts());
+        assertEquals("确定清空浏览历史?|取消|确定|", MineSteps.dialogTexts(app));
         MineSteps.tapInDialog(app, "确定");
         app.until("cleared", () -> rows(list) == 0 && browse.findViewById(R.id.emptyview).getVisibility() == View.VISIBLE);
         app.click(R.id.bar_tv_other);
         assertEquals("暂无浏览记录", ShadowToast.getTextOfLatestToast());
-        assertEquals("", MineSteps.dialogTexts());
+        assertEquals("", MineSteps.dialogTexts(app));
     }
 
     /** The answer under that question. */

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
@@ -53,24 +55,35 @@ final class MineSteps {
         throw new AssertionError("no My tab");
     }
 
-    /** The newest dialog still open (a screen below may have shown and closed a loading dialog since). */
-    static Dialog dialog() {
+    /**
+     * The newest dialog still open over the top screen (a screen below may show and close its own
+     * loading dialog meanwhile, when a late reply arrives).
+     */
+    static Dialog dialog(AppRunner app) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            if (shown.get(i).isShowing() && owner(shown.get(i).getContext()) == app.top()) {
                 return shown.get(i);
             }
         }
         return null;
     }
 
-    static String dialogTexts() {
-        return dialog() == null ? "" : texts(dialog().getWindow().getDecorView());
+    private static Activity owner(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    static String dialogTexts(AppRunner app) {
+        Dialog dialog = dialog(app);
+        return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
     }
 
     /** Taps this text in the open dialog: a list row (maybe scrolled out of sight) or a button. */
     static void tapInDialog(AppRunner app, String text) {
-        View root = dialog().getWindow().getDecorView();
+        View root = dialog(app).getWindow().getDecorView();
         AdapterView<?> list = (AdapterView<?>) first(root, v -> v instanceof AdapterView);
         for (int i = 0; list != null && i < list.getCount(); i++) {
             if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
@@ -125,8 +138,11 @@ final class MineSteps {
         return s.toString();
     }
 
+    /** The list's rows, or -1 while a shown list has rows it was told of not laid out yet. */
     static int rows(View list) {
-        return ((RecyclerView) list).getAdapter().getItemCount();
+        RecyclerView rows = (RecyclerView) list;
+        boolean pending = rows.hasPendingAdapterUpdates() || rows.isLayoutRequested();
+        return rows.isShown() && pending ? -1 : rows.getAdapter().getItemCount();
     }
 
     static String text(Activity screen, int id) {

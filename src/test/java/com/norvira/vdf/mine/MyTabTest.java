@@ -112,17 +112,17 @@ public class MyTabTest {
         View share = MineSteps.loginToMyTab(app).findViewById(R.id.share);
         Activity main = app.top();
         app.click(share);
-        assertEquals("权限申请|分享需要权限《存储》，请授权|取消|确定|", dialogTexts());
+        assertEquals("权限申请|分享需要权限《存储》，请授权|取消|确定|", dialogTexts(app));
         tapInDialog(app, "确定");
         MineSteps.answerPermissions(app, main, false);
-        assertEquals("权限被拒绝|您拒绝了《存储》权限，无法使用分享功能，若想继续分享，请手动开启|取消|去设置|", dialogTexts());
+        assertEquals("权限被拒绝|您拒绝了《存储》权限，无法使用分享功能，若想继续分享，请手动开启|取消|去设置|", dialogTexts(app));
         tapInDialog(app, "取消");
         assertEquals("您拒绝了《存储》权限，无法使用分享功能.", ShadowToast.getTextOfLatestToast());
 
         app.click(share);
         tapInDialog(app, "确定");
         MineSteps.answerPermissions(app, main, true);
-        assertEquals("分享到|微信|微信朋友圈|QQ|QQ空间|取消|", dialogTexts());
+        assertEquals("分享到|微信|微信朋友圈|QQ|QQ空间|取消|", dialogTexts(app));
         tapInDialog(app, "微信");
         Intent chooser = lastExternal(app);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -144,7 +144,7 @@ public class MyTabTest {
 
     private Intent call() {
         app.click(R.id.consumer_hotline);
-        assertEquals("即将联系|400-820-6688|取消|呼叫|", dialogTexts());
+        assertEquals("即将联系|400-820-6688|取消|呼叫|", dialogTexts(app));
         tapInDialog(app, "呼叫");
         return lastExternal(app);
     }
@@ -191,7 +191,7 @@ public class MyTabTest {
         tapText(app, rows, "点击复制");
         ClipboardManager clipboard = (ClipboardManager) app.top().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("vdf借款助手", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("权限申请|微信号“vdf借款助手”已复制，直接粘贴到微信，搜索并关注公众号|取消|打开微信|", dialogTexts());
+        assertEquals("权限申请|微信号“vdf借款助手”已复制，直接粘贴到微信，搜索并关注公众号|取消|打开微信|", dialogTexts(app));
         tapInDialog(app, "打开微信");
         assertEquals("检查到您手机没有安装微信，请安装后使用该功能", ShadowToast.getTextOfLatestToast());
         PackageInfo wechat = new PackageInfo();

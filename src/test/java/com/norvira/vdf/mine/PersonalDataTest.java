@@ -51,6 +51,7 @@ public class PersonalDataTest {
         app.click(my.findViewById(R.id.personal_data));
         PersonalDataActivity p = app.waitFor(PersonalDataActivity.class);
         app.run(300);
+        app.until("the profile loaded", () -> MineSteps.dialog(app) == null);
         return p;
     }
 
@@ -135,7 +136,7 @@ public class PersonalDataTest {
         ImageView logo = my.findViewById(R.id.user_logo);
         PersonalDataActivity p = openProfile(my);
         app.click(R.id.user_face_iv);
-        assertEquals("拍照|相册|取消|", MineSteps.dialogTexts());
+        assertEquals("拍照|相册|取消|", MineSteps.dialogTexts(app));
         MineSteps.tapInDialog(app, "拍照");
         MineSteps.answerPermissions(app, p, true);
 
@@ -149,17 +150,19 @@ public class PersonalDataTest {
         assertEquals(crop.getIntExtra("aspectX", 0), crop.getIntExtra("aspectY", 1));
         writePhoto(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT), 900, 900);
         shadowOf(p).receiveResult(crop, Activity.RESULT_OK, null);
+        // compressed on a worker thread, then uploaded: the file is whole once the upload is answered
+        app.waitForToast("头像上传成功");
         File temp = new File(Environment.getExternalStorageDirectory(), "temp");
-        app.until("compressed", () -> temp.list((dir, name) -> name.startsWith("compress_")).length > 0);
         File compressed = temp.listFiles((dir, name) -> name.startsWith("compress_"))[0];
         BufferedImage jpeg = ImageIO.read(compressed);
         assertEquals("800x800", jpeg.getWidth() + "x" + jpeg.getHeight());
         assertTrue(compressed.length() <= 100 * 1024);
-        app.waitForToast("头像上传成功");
 
         // the "pic" event puts it into the My tab's header; after a restart GET_PERSONAL_INFO brings it back
         app.until("header avatar", () -> loaded(logo));
         app.back();
+        // Home's first refresh ends 2 s after the start; closing Main before that crashes the app
+        app.run(2000);
         app.top().finish();
         app.run(50);
         app.launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));

@@ -80,7 +80,7 @@ public class PushTest {
     public void missingArticleShowsTheEmptyState() {
         StrategyActivity article = app.launch(StrategyActivity.class, new Intent().putExtra("raidersId", 99));
         app.waitForToast("攻略不存在");
-        assertTrue(app.visibleTexts().contains("这条攻略飞走了"));
+        app.until("the empty state", () -> app.visibleTexts().contains("这条攻略飞走了"));
         assertEquals(View.GONE, article.findViewById(R.id.mscrollview).getVisibility());
     }
 
