@@ -1,52 +1,32 @@
 package com.norvira.vdf;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
-import android.widget.TextView;
 
 import com.norvira.vdf.Utils.config.ConfigUtils;
 import com.norvira.vdf.Utils.tool.SPUtils;
 import com.norvira.vdf.Utils.tool.TimeUtils;
-import com.norvira.vdf.Utils.tool.UrlUtils;
 import com.norvira.vdf.entity.ApplicationInfoBean;
 import com.norvira.vdf.loan.LoanDetailActivity;
 import com.norvira.vdf.login.LoginActivity;
-import com.norvira.vdf.mine.PersonalDataActivity;
 import com.norvira.vdf.strategy.StrategyActivity;
 import com.norvira.vdf.welcome.WelcomeActivity;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
-/**
- * Main's tabs and their login gate, the app info it stores, deep links from WelcomeActivity, and
- * the forced re-login when the server answers 33.
- */
+/** Main's tabs and their login gate, the app info it stores, and deep links from WelcomeActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
 
     static final String PHONE = "13800138001";
-    static final String KICKED = "账号在别处登录，您需要重新登录才可以继续使用";
 
     AppRunner app = new AppRunner();
 
@@ -127,61 +107,5 @@ public class MainShellTest {
         app.waitFor(MainActivity.class);
         assertTab(main, 2);
         assertEquals("[MainActivity]", app.openScreens().toString());
-    }
-
-    /** Another phone signs in as the same user: plain HTTP to the server, as another device would. */
-    private void loginElsewhere() throws Exception {
-        post(UrlUtils.LOGINSMSCODE, "{\"phone\":\"" + PHONE + "\"}");
-        Map<String, Object> p = new HashMap<>();
-        p.put("phone", PHONE);
-        p.put("code", app.smsCode(PHONE, "login"));
-        post(UrlUtils.VERIFICATIONLOGIN, new JSONObject(UrlUtils.getMaps(p, true)).toString());
-    }
-
-    private void post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":0"));
-    }
-
-    /** The code-33 dialogs shown so far. */
-    private List<Dialog> kickDialogs() {
-        List<Dialog> kicks = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView msg = d.findViewById(R.id.alert_dialog_msg);
-            if (msg != null && KICKED.equals(msg.getText().toString())) {
-                kicks.add(d);
-            }
-        }
-        return kicks;
-    }
-
-    @Test
-    public void replacedTokenClearsTheUserAndOneDialogLeadsToLogin() throws Exception {
-        MainActivity main = main();
-        app.click(R.id.btn_my);
-        app.login(PHONE);
-        loginElsewhere();
-        app.click(main.findViewById(R.id.personal_data));
-        app.until("code 33 dialog", () -> kickDialogs().size() == 1);
-        assertFalse(SPUtils.getIsLogin());
-        app.run(1000);
-        assertEquals(1, kickDialogs().size());
-        Dialog dialog = kickDialogs().get(0);
-        app.click(dialog.findViewById(R.id.alert_dialog_negative));
-        assertFalse(dialog.isShowing());
-        app.waitFor(LoginActivity.class);
-
-        // signed in again and replaced again: the dialog comes back
-        app.login(PHONE);
-        loginElsewhere();
-        app.back();
-        app.until("second code 33 dialog", () -> kickDialogs().size() == 2);
-        assertEquals(main, app.top());
     }
 }

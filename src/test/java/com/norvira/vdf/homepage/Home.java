@@ -106,7 +106,8 @@ public final class Home {
         return shadowOf(system).getLastLoadedUrl();
     }
 
-    static <V extends View> V find(View v, Class<V> cls, String text) {
+    /** The first view of that class (with that text, if one is given) in a view tree. */
+    public static <V extends View> V find(View v, Class<V> cls, String text) {
         if (cls.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) {
             return cls.cast(v);
         }

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +20,7 @@ import com.norvira.vdf.Utils.config.ConfigUtils;
 import com.norvira.vdf.Utils.tool.RSAUtils;
 import com.norvira.vdf.Utils.tool.SPUtils;
 import com.norvira.vdf.app.EnvConfig;
+import com.norvira.vdf.homepage.Home;
 
 import org.junit.After;
 import org.junit.Test;
@@ -70,24 +70,9 @@ public class LocalRegistrationTest {
     private void pick(int row, int index) {
         app.click(row);
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ListView list = find(root, ListView.class, null);
+        ListView list = Home.find(root, ListView.class, null);
         list.performItemClick(null, index, index);
-        app.click(find(root, TextView.class, "确定"));
-    }
-
-    private static <V extends View> V find(View v, Class<V> cls, String text) {
-        if (cls.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) {
-            return cls.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                V found = find(((ViewGroup) v).getChildAt(i), cls, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        app.click(Home.find(root, TextView.class, "确定"));
     }
 
     private void requestCode(String phone) {
