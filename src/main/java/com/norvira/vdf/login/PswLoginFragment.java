@@ -53,8 +53,7 @@ public class PswLoginFragment extends BaseFragment {
      */
     private boolean isGoHome = false;
     /**
-     * -1 means no target page. It survives only when the intent has no extras at all. With extras
-     * present but no "goWhere" key, getInt returns 0.
+     * -1 means no target page: the intent has no "goWhere" key.
      */
     private int goWhere = -1;
 
@@ -71,7 +70,7 @@ public class PswLoginFragment extends BaseFragment {
     protected void initView(View view) {
         if (getActivity().getIntent().getExtras() != null) {
             isGoHome = getActivity().getIntent().getExtras().getBoolean("isGoHome");
-            goWhere = getActivity().getIntent().getExtras().getInt("goWhere");
+            goWhere = getActivity().getIntent().getExtras().getInt("goWhere", -1);
         }
 
         // Pressing Done on the password field runs the same validation and login as the login

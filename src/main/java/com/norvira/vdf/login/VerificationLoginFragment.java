@@ -76,7 +76,7 @@ public class VerificationLoginFragment extends BaseFragment {
          */
     private boolean isGoHome = false;
     /**
-     * -1 means no target page. With extras present but no "goWhere" key, getInt returns 0, not -1.
+     * -1 means no target page: the intent has no "goWhere" key.
      */
     private int goWhere = -1;
 
@@ -97,7 +97,7 @@ public class VerificationLoginFragment extends BaseFragment {
 
         if (getActivity().getIntent().getExtras() != null) {
             isGoHome = getActivity().getIntent().getExtras().getBoolean("isGoHome");
-            goWhere = getActivity().getIntent().getExtras().getInt("goWhere");
+            goWhere = getActivity().getIntent().getExtras().getInt("goWhere", -1);
         }
         // Pressing Done on the code field submits exactly like the login button.
         verificationEdt.setOnEditorActionListener((v, actionId, event) -> {

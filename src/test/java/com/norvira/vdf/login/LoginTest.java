@@ -176,4 +176,23 @@ public class LoginTest {
         assertTrue(app.top().findViewById(R.id.btn_loan).isSelected());
         assertEquals("[MainActivity]", app.openScreens().toString());
     }
+
+    /** 个人资料 while signed out opens login with isGoHome false and no goWhere: both pages go back to the My tab. */
+    @Test
+    public void loginFromThePersonalDataRowReturnsToTheMyTab() {
+        AccountSteps.registerFromStart(app, PHONE, "abc12345");
+        app.click(R.id.btn_my);
+        SPUtils.clearUser(app.top());
+        app.click(R.id.personal_data);
+        app.waitFor(LoginActivity.class);
+        AccountSteps.passwordLogin(app, PHONE, "abc12345");
+        app.waitFor(MainActivity.class);
+        assertTrue(app.top().findViewById(R.id.btn_my).isSelected());
+        SPUtils.clearUser(app.top());
+        app.click(R.id.personal_data);
+        app.waitFor(LoginActivity.class);
+        app.login(PHONE);
+        assertTrue(app.top().findViewById(R.id.btn_my).isSelected());
+        assertEquals("[MainActivity]", app.openScreens().toString());
+    }
 }
