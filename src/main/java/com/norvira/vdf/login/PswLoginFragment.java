@@ -154,9 +154,8 @@ public class PswLoginFragment extends BaseFragment {
                     SPUtils.saveUser(phone, response.getData().getToken());
                     // 调用 JPush 接口来设置别名。
                     JPushInterface.setAlias(getActivity(), SPUtils.getPhone(), null);
-                    // This check is independent of isGoHome. When both are set, MainActivity is
-                    // started once for each bundle.
-                    if (goWhere != -1) {
+                    // With isGoHome also set, only the home bundle below starts MainActivity.
+                    if (goWhere != -1 && !isGoHome) {
                         //如果判断了去其它界面，那么进入主界面时定位到那个界面
                         Bundle bundle = new Bundle();
                         bundle.putInt("goWhere", goWhere);
