@@ -73,14 +73,6 @@ public class WelcomeActivity extends BaseActivity {
 
 
                 } else if ("android.intent.action.MAIN".equals(intent.getAction())) {
-                    try {
-                        // The handler was created on the main thread. Added to the 1000 ms post
-                        // delay, the MAIN path waits about 3 s before isopenYD is read.
-                        Thread.sleep(2000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-
                     StartupUtils.date(WelcomeActivity.this,isopenYD);
                 }
                 // Any other action, including a null one, only finishes without opening another
@@ -100,8 +92,9 @@ public class WelcomeActivity extends BaseActivity {
         AlphaAnimation anim = new AlphaAnimation(0.3f,1.0f);
         anim.setDuration(1000);
         wecImg.startAnimation(anim);
-        // The 1000 ms delay matches the fade-in duration above.
-        handler.postDelayed(runnable,1000);
+        // The 1000 ms delay matches the fade-in duration above. The MAIN path waits 2 s more, so
+        // the isNewexclusive reply can arrive before isopenYD is read.
+        handler.postDelayed(runnable,"android.intent.action.MAIN".equals(getIntent().getAction()) ? 3000 : 1000);
         L.i("applicationPage",((Boolean)SPUtils.getFromApp(this,"applicationPage",false)).booleanValue()+"");
 
         // Default keys are set before the requests below, so anything sent before

@@ -85,6 +85,17 @@ public class LaunchPathTest {
         assertEquals("[MainActivity]", app.openScreens().toString());
     }
 
+    /** The launcher path waits 3 s by the app's clock, with the main thread free for the replies. */
+    @Test
+    public void splashWaitsThreeSecondsWithoutBlocking() {
+        notFirstRun();
+        WelcomeActivity splash = app.launch(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
+        app.run(2900);
+        assertFalse(splash.isFinishing());
+        settle(() -> splash.isopenYD);
+        app.waitFor(LocalregistrationActivity.class);
+    }
+
     @Test
     public void laterStartsGoToRegistrationWhenLoggedOutAndToTheAdvertWhenLoggedIn() {
         notFirstRun();
