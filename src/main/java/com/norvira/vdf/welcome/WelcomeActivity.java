@@ -141,6 +141,13 @@ public class WelcomeActivity extends BaseActivity {
     protected void initData() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the delay ends opens nothing afterwards.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
     private  void getmoneyandyontu(){
         HashMap<String,Object> params=new HashMap<>();
         request(activity, UrlUtils.MONEYANDYONGTU, params, true, new ResponseSuccess<MoneyAndYTData>() {
