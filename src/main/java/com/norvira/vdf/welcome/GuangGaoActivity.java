@@ -71,6 +71,7 @@ public class GuangGaoActivity extends BaseActivity{
                     bundle.putInt("page",1);
                     bundle.putBoolean("onclick",true);
                     ActivityUtil.next(activity,MainActivity.class,bundle);
+                    finish();
                 }
             }
         })
