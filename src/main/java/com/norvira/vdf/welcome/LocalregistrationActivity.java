@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -280,7 +281,7 @@ public class LocalregistrationActivity extends BaseActivity {
             SPUtils.saveToApp(activity, ConfigUtils.MONEY,SPUtils.getmoneylist().get(options1).getValue()+"");
         })
                 .setOutSideCancelable(false)
-                .setDividerColor(R.color.hint3_text_color)
+                .setDividerColor(ContextCompat.getColor(this, R.color.hint3_text_color))
                 .setTextColorCenter(0xff000000)
                 .setContentTextSize(20)
                 .build();
@@ -290,7 +291,7 @@ public class LocalregistrationActivity extends BaseActivity {
             SPUtils.saveToApp(activity, ConfigUtils.TYPE,SPUtils.getyongtulist().get(options1).getName()+"");
         })
                 .setOutSideCancelable(false)
-                .setDividerColor(R.color.hint3_text_color)
+                .setDividerColor(ContextCompat.getColor(this, R.color.hint3_text_color))
                 .setTextColorCenter(0xff000000)
                 .setContentTextSize(20)
                 .build();
