@@ -88,10 +88,15 @@ public class WebFragment extends BaseFragment implements WebErrorView.WebErrorVi
 
     @Override
     protected void initView(View view) {
-        // loadWebViewisible later inflates the WebView layout into this view. If it is not a
-        // ViewGroup, the WebView is never built.
+        // loadWebViewisible inflates the WebView layout into this view. If it is not a ViewGroup,
+        // the WebView is never built. A new view needs its own WebView, and a fragment already
+        // visible gets no later visibility call to build it.
         mView = view;
+        isFirstVisible = true;
         initTitleBar();
+        if (getUserVisibleHint() && !isHidden()) {
+            loadWebViewisible();
+        }
     }
 
 
@@ -292,8 +297,8 @@ public class WebFragment extends BaseFragment implements WebErrorView.WebErrorVi
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // ViewPager hints and show/hide transactions both lead to loadWebViewisible, which builds
-        // the WebView only on the first call that has a view.
+        // ViewPager hints, show/hide transactions and a new view all lead to loadWebViewisible,
+        // which builds the WebView only on the first call for each view.
         if(getUserVisibleHint()) {
             System.out.println("执行一次>>>>>>>>>>>>>>>>>");
             isVisible = true;
@@ -319,8 +324,8 @@ public class WebFragment extends BaseFragment implements WebErrorView.WebErrorVi
     private boolean isFirstVisible = true;
     // Builds the web view lazily the first time the fragment becomes visible
     private void loadWebViewisible() {
-        // The flag is cleared only once mView is a ViewGroup. A visibility call that arrives
-        // before the view exists is therefore retried on the next change.
+        // The flag is cleared only once mView is a ViewGroup, and set again with each new view.
+        // A visibility call that arrives before the view exists is retried in initView.
         if(isFirstVisible) {
             if(mView instanceof  ViewGroup) {
                 isFirstVisible = false;

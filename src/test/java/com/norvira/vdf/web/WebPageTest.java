@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.norvira.vdf.MainActivity;
 import com.norvira.vdf.MyWebActivity;
 import com.norvira.vdf.R;
 import com.norvira.vdf.loan.LoanDetailActivity;
+import com.norvira.vdf.register.UserAgreementActivity;
 import com.norvira.vdf.login.LoginActivity;
 import com.norvira.vdf.web.webhandle.ShareBean;
 import com.norvira.vdf.web.webkit.WJBridgeProvider;
@@ -292,5 +295,32 @@ public class WebPageTest {
         ShadowLog.clear();
         pageCalls("umeng", bridgeJson("key", "apply_submit"));
         assertEquals("onEvent apply_submit (WebActivity)", ShadowLog.getLogsForTag("MobclickAgent").get(0).msg);
+    }
+
+    /** A WebFragment with a page URL, added shown over a plain screen. */
+    private WebFragment webFragment(String url) {
+        WebFragment fragment = new WebFragment();
+        Bundle args = new Bundle();
+        args.putString(WebFragment.EXTRA_URL, url);
+        fragment.setArguments(args);
+        app.launch(UserAgreementActivity.class, new Intent()).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static String loaded(WebFragment fragment) {
+        CommonWebView web = fragment.getView().findViewById(R.id.webview);
+        return shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl();
+    }
+
+    @Test
+    public void webFragmentLoadsItsPageWhenShownAndAgainForANewView() {
+        String url = base + "h5/bridge.html";
+        WebFragment fragment = webFragment(url);
+        assertEquals(url, loaded(fragment));
+        FragmentManager fm = fragment.getFragmentManager();
+        fm.beginTransaction().detach(fragment).commitNow();
+        fm.beginTransaction().attach(fragment).commitNow();
+        assertEquals(url, loaded(fragment));
     }
 }
