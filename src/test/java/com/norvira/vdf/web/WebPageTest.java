@@ -24,6 +24,7 @@ import com.norvira.vdf.loan.LoanDetailActivity;
 import com.norvira.vdf.register.UserAgreementActivity;
 import com.norvira.vdf.login.LoginActivity;
 import com.norvira.vdf.web.webhandle.ShareBean;
+import com.norvira.vdf.web.webhandle.TranslateDataHandle;
 import com.norvira.vdf.web.webkit.WJBridgeProvider;
 
 import org.junit.After;
@@ -35,6 +36,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * J61 web page, J62 share, J64-J70 bridge handlers. Robolectric's WebView runs no script: the tests
@@ -322,5 +326,16 @@ public class WebPageTest {
         fm.beginTransaction().detach(fragment).commitNow();
         fm.beginTransaction().attach(fragment).commitNow();
         assertEquals(url, loaded(fragment));
+    }
+
+    @Test
+    public void translateDataAnswersAFragmentHostWithTheWholeReply() {
+        List<String> replies = new ArrayList<>();
+        new TranslateDataHandle(webFragment(base + "h5/bridge.html"))
+                .handler(api("mine/questionList", false, false), replies::add);
+        app.until("reply", () -> !replies.isEmpty());
+        JSONObject reply = JSON.parseObject(replies.get(0));
+        assertEquals(0, reply.getIntValue("code"));
+        assertEquals("如何申请借款？", reply.getJSONObject("data").getJSONArray("dataList").getJSONObject(0).getString("problem"));
     }
 }

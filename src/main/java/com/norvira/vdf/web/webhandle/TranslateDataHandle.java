@@ -64,7 +64,7 @@ public class TranslateDataHandle implements WJBridgeHandler {
                 ((BaseFragment) mFragment).request(handleBean.getApiUrl(), handleBean.getData(), handleBean.isEncrypt(), new ResponseSuccess<JSONObject>() {
                     @Override
                     public void onRequestSucceed(BaseResponse<JSONObject> response) {
-                        callbacks.onCallback(response.getData().toJSONString());
+                        callbacks.onCallback(new GsonBuilder().create().toJson(response));
                     }
                 }, new ResponseFailure() {
                     @Override
