@@ -301,6 +301,13 @@ public class WebPageTest {
         assertEquals("onEvent apply_submit (WebActivity)", ShadowLog.getLogsForTag("MobclickAgent").get(0).msg);
     }
 
+    @Test
+    public void pushToLoanDetailWithoutANumberOpensNothing() {
+        bridgePage();
+        pageCalls("pushToLoanDetail", "");
+        assertEquals(1, app.openScreens().size());
+    }
+
     /** A WebFragment with a page URL, added shown over a plain screen. */
     private WebFragment webFragment(String url) {
         WebFragment fragment = new WebFragment();

@@ -36,7 +36,12 @@ public class PushToLoanDetailHandle implements WJBridgeHandler {
             System.out.println("data-->" + data);
         }
         Bundle bundle = new Bundle();
-        bundle.putInt("productId", Integer.parseInt(data));
+        // An id that is not a number opens nothing.
+        try {
+            bundle.putInt("productId", Integer.parseInt(data));
+        } catch (NumberFormatException e) {
+            return;
+        }
         ActivityUtil.next(mCox != null ? mCox : mFragment.getActivity(), LoanDetailActivity.class, bundle);
     }
 }
