@@ -329,10 +329,12 @@ public class CommonWebView extends WebView implements WebViewJavascriptBridge, W
     }
 
     /**
-     * If an error is already flagged, the new view shows at once; otherwise it starts hidden.
+     * If an error is already flagged, the new view shows at once; otherwise it starts hidden. A
+     * hide still pending on the old view is cancelled.
      */
     public void setErrorView(View errorView)
     {
+        removeHideErrorCallback();
         mErrorView = errorView;
         if (mIsErrorOccurred) {
             showErrorView();

@@ -308,6 +308,17 @@ public class WebPageTest {
         assertEquals(1, app.openScreens().size());
     }
 
+    @Test
+    public void errorViewTakenAwayWhileItsHideIsPending() {
+        String url = base + "h5/bridge.html";
+        WebActivity web = open(url, "桥接测试", null);
+        shadow().getWebViewClient().onReceivedError(page(), -2, "net::ERR_CONNECTION_REFUSED", url);
+        shadow().getWebViewClient().onPageStarted(page(), url, null);
+        finished(url);
+        ((CommonWebView) web.findViewById(R.id.webview)).setErrorView(null);
+        app.run(600);
+    }
+
     /** A WebFragment with a page URL, added shown over a plain screen. */
     private WebFragment webFragment(String url) {
         WebFragment fragment = new WebFragment();
