@@ -100,7 +100,7 @@ public class CommonWebView extends WebView implements WebViewJavascriptBridge, W
         callSettingMethod(settings, "setDomStorageEnabled", true);
         callSettingMethod(settings, "setDatabaseEnabled", true);
         String databasePath = context.getFilesDir().getPath()
-                + context.getPackageName() + "/databases/";
+                + "/" + context.getPackageName() + "/databases/";
         callSettingMethod(settings, "setDatabasePath", databasePath);
         // Uses external cache storage when mounted, else internal; see getDiskCacheDir.
         callSettingMethod(settings, "setAppCachePath", getCacheDir().getAbsolutePath());
