@@ -53,8 +53,7 @@ public class PswLoginFragment extends BaseFragment {
      */
     private boolean isGoHome = false;
     /**
-     * -1 means no target page. It survives only when the intent has no extras at all. With extras
-     * present but no "goWhere" key, getInt returns 0.
+     * -1 means no target page: the intent has no "goWhere" key.
      */
     private int goWhere = -1;
 
@@ -71,7 +70,7 @@ public class PswLoginFragment extends BaseFragment {
     protected void initView(View view) {
         if (getActivity().getIntent().getExtras() != null) {
             isGoHome = getActivity().getIntent().getExtras().getBoolean("isGoHome");
-            goWhere = getActivity().getIntent().getExtras().getInt("goWhere");
+            goWhere = getActivity().getIntent().getExtras().getInt("goWhere", -1);
         }
 
         // Pressing Done on the password field runs the same validation and login as the login
@@ -155,9 +154,8 @@ public class PswLoginFragment extends BaseFragment {
                     SPUtils.saveUser(phone, response.getData().getToken());
                     // 调用 JPush 接口来设置别名。
                     JPushInterface.setAlias(getActivity(), SPUtils.getPhone(), null);
-                    // This check is independent of isGoHome. When both are set, MainActivity is
-                    // started once for each bundle.
-                    if (goWhere != -1) {
+                    // With isGoHome also set, only the home bundle below starts MainActivity.
+                    if (goWhere != -1 && !isGoHome) {
                         //如果判断了去其它界面，那么进入主界面时定位到那个界面
                         Bundle bundle = new Bundle();
                         bundle.putInt("goWhere", goWhere);

@@ -76,7 +76,7 @@ public class VerificationLoginFragment extends BaseFragment {
          */
     private boolean isGoHome = false;
     /**
-     * -1 means no target page. With extras present but no "goWhere" key, getInt returns 0, not -1.
+     * -1 means no target page: the intent has no "goWhere" key.
      */
     private int goWhere = -1;
 
@@ -97,7 +97,7 @@ public class VerificationLoginFragment extends BaseFragment {
 
         if (getActivity().getIntent().getExtras() != null) {
             isGoHome = getActivity().getIntent().getExtras().getBoolean("isGoHome");
-            goWhere = getActivity().getIntent().getExtras().getInt("goWhere");
+            goWhere = getActivity().getIntent().getExtras().getInt("goWhere", -1);
         }
         // Pressing Done on the code field submits exactly like the login button.
         verificationEdt.setOnEditorActionListener((v, actionId, event) -> {
@@ -221,9 +221,8 @@ public class VerificationLoginFragment extends BaseFragment {
                     // 调用 JPush 接口来设置别名。
                     JPushInterface.setAlias(getActivity(), SPUtils.getPhone(), null);
 
-                    // This check is independent of isGoHome. When both are set, MainActivity is
-                    // started once for each bundle.
-                    if (goWhere != -1) {
+                    // With isGoHome also set, only the home bundle below starts MainActivity.
+                    if (goWhere != -1 && !isGoHome) {
                         //如果判断了去其它界面，那么进入主界面时定位到那个界面
                         Bundle bundle = new Bundle();
                         bundle.putInt("goWhere", goWhere);

@@ -100,7 +100,7 @@ public class CommonWebView extends WebView implements WebViewJavascriptBridge, W
         callSettingMethod(settings, "setDomStorageEnabled", true);
         callSettingMethod(settings, "setDatabaseEnabled", true);
         String databasePath = context.getFilesDir().getPath()
-                + context.getPackageName() + "/databases/";
+                + "/" + context.getPackageName() + "/databases/";
         callSettingMethod(settings, "setDatabasePath", databasePath);
         // Uses external cache storage when mounted, else internal; see getDiskCacheDir.
         callSettingMethod(settings, "setAppCachePath", getCacheDir().getAbsolutePath());
@@ -329,10 +329,12 @@ public class CommonWebView extends WebView implements WebViewJavascriptBridge, W
     }
 
     /**
-     * If an error is already flagged, the new view shows at once; otherwise it starts hidden.
+     * If an error is already flagged, the new view shows at once; otherwise it starts hidden. A
+     * hide still pending on the old view is cancelled.
      */
     public void setErrorView(View errorView)
     {
+        removeHideErrorCallback();
         mErrorView = errorView;
         if (mIsErrorOccurred) {
             showErrorView();

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,8 +21,10 @@ import com.norvira.vdf.MainActivity;
 import com.norvira.vdf.MyWebActivity;
 import com.norvira.vdf.R;
 import com.norvira.vdf.loan.LoanDetailActivity;
+import com.norvira.vdf.register.UserAgreementActivity;
 import com.norvira.vdf.login.LoginActivity;
 import com.norvira.vdf.web.webhandle.ShareBean;
+import com.norvira.vdf.web.webhandle.TranslateDataHandle;
 import com.norvira.vdf.web.webkit.WJBridgeProvider;
 
 import org.junit.After;
@@ -32,6 +36,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * J61 web page, J62 share, J64-J70 bridge handlers. Robolectric's WebView runs no script: the tests
@@ -292,5 +299,61 @@ public class WebPageTest {
         ShadowLog.clear();
         pageCalls("umeng", bridgeJson("key", "apply_submit"));
         assertEquals("onEvent apply_submit (WebActivity)", ShadowLog.getLogsForTag("MobclickAgent").get(0).msg);
+    }
+
+    @Test
+    public void pushToLoanDetailWithoutANumberOpensNothing() {
+        bridgePage();
+        pageCalls("pushToLoanDetail", "");
+        assertEquals(1, app.openScreens().size());
+    }
+
+    @Test
+    public void errorViewTakenAwayWhileItsHideIsPending() {
+        String url = base + "h5/bridge.html";
+        WebActivity web = open(url, "桥接测试", null);
+        shadow().getWebViewClient().onReceivedError(page(), -2, "net::ERR_CONNECTION_REFUSED", url);
+        shadow().getWebViewClient().onPageStarted(page(), url, null);
+        finished(url);
+        ((CommonWebView) web.findViewById(R.id.webview)).setErrorView(null);
+        app.run(600);
+    }
+
+    /** A WebFragment with a page URL, added shown over a plain screen. */
+    private WebFragment webFragment(String url) {
+        WebFragment fragment = new WebFragment();
+        Bundle args = new Bundle();
+        args.putString(WebFragment.EXTRA_URL, url);
+        fragment.setArguments(args);
+        app.launch(UserAgreementActivity.class, new Intent()).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static String loaded(WebFragment fragment) {
+        CommonWebView web = fragment.getView().findViewById(R.id.webview);
+        return shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl();
+    }
+
+    @Test
+    public void webFragmentLoadsItsPageWhenShownAndAgainForANewView() {
+        String url = base + "h5/bridge.html";
+        WebFragment fragment = webFragment(url);
+        assertEquals(url, loaded(fragment));
+        FragmentManager fm = fragment.getFragmentManager();
+        fm.beginTransaction().detach(fragment).commitNow();
+        fm.beginTransaction().attach(fragment).commitNow();
+        assertEquals(url, loaded(fragment));
+    }
+
+    @Test
+    public void translateDataAnswersAFragmentHostWithTheWholeReply() {
+        List<String> replies = new ArrayList<>();
+        new TranslateDataHandle(webFragment(base + "h5/bridge.html"))
+                .handler(api("mine/questionList", false, false), replies::add);
+        app.until("reply", () -> !replies.isEmpty());
+        JSONObject reply = JSON.parseObject(replies.get(0));
+        assertEquals(0, reply.getIntValue("code"));
+        assertEquals("如何申请借款？", reply.getJSONObject("data").getJSONArray("dataList").getJSONObject(0).getString("problem"));
     }
 }
