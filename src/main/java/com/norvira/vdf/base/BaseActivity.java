@@ -24,8 +24,8 @@ import com.norvira.vdf.network.ResponseFailure;
 import com.norvira.vdf.network.ResponseSuccess;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import org.xutils.ex.HttpException;
 
@@ -40,7 +40,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * are the full URL (BASE_URL plus path); a second request to the same path replaces the
      * earlier handle, so only the latest one can be cancelled.
      */
-    WeakHashMap<String, WeakReference<org.xutils.common.Callback.Cancelable>> requesMap;
+    HashMap<String, WeakReference<org.xutils.common.Callback.Cancelable>> requesMap;
 
     // Activity
     protected Activity activity;
@@ -73,7 +73,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // request() from either.
         mAWs = AsyncWebServer.getInstance(this);
         //将需要进行请求的缓存集合
-        requesMap = new WeakHashMap<>();
+        requesMap = new HashMap<>();
 
 
         // The layout must be set before ButterKnife.bind, setBack and setTitle, since all of them

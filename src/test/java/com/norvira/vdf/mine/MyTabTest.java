@@ -29,6 +29,7 @@ import com.norvira.vdf.MyWebActivity;
 import com.norvira.vdf.R;
 import com.norvira.vdf.Utils.db.Dbutils;
 import com.norvira.vdf.Utils.tool.SPUtils;
+import com.norvira.vdf.app.EnvConfig;
 import com.norvira.vdf.entity.MsgInfoBean;
 import com.norvira.vdf.login.LoginActivity;
 import com.norvira.vdf.msg.MsgActivity;
@@ -41,6 +42,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 /** The My tab from the app's start: J42 header, J43 badge, J44 share, J47/J48 settings, J56 chat, J57 cooperation. */
 @RunWith(RobolectricTestRunner.class)
@@ -224,5 +230,23 @@ public class MyTabTest {
         CooperationActivity screen = app.waitFor(CooperationActivity.class);
         app.until("empty view", () -> screen.findViewById(R.id.emptyview).getVisibility() == View.VISIBLE);
         assertEquals("暂无合作", MineSteps.text(screen, R.id.empty_nn_btn));
+    }
+
+    @Test
+    public void leavingCooperationWhileItLoadsCancelsTheRequestEvenAfterAGc() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            EnvConfig.BASE_URL = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+            app.launch(CooperationActivity.class, new Intent());
+            app.run(2500); // the first automatic refresh
+            silent.setSoTimeout(5000);
+            Socket pending = silent.accept(); // the list request, never answered
+            System.gc();
+            app.click(R.id.bar_img_back);
+            pending.setSoTimeout(2000); // well before the app's own read timeout
+            InputStream in = pending.getInputStream();
+            while (in.read() != -1) {
+                // the request's bytes, then the end when the app drops the connection
+            }
+        }
     }
 }
