@@ -27,8 +27,7 @@ public abstract class BaseFragment extends Fragment {
 
 
     /**
-     * This dialog is separate from the host activity's; defaultRequestError closes the activity's
-     * dialog, not this one.
+     * This dialog is separate from the host activity's; defaultRequestError closes both.
      */
     private LoadDialogdy loadDialog;
 
@@ -81,7 +80,7 @@ public abstract class BaseFragment extends Fragment {
     public void request(String url, Map<String,Object> map, boolean isEncrypt, ResponseSuccess success) {
         if(getActivity() instanceof BaseActivity) {
             BaseActivity baseActivity = (BaseActivity) getActivity();
-            baseActivity.request(baseActivity, url, map, isEncrypt, success);
+            baseActivity.request(baseActivity, url, map, isEncrypt, success, this::defaultRequestError);
         }
     }
 
@@ -89,6 +88,7 @@ public abstract class BaseFragment extends Fragment {
     //默认的请求失败操作
     public void defaultRequestError(HttpException ex, String tag) {
         // Unlike BaseActivity's version, this shows the tag text itself as the toast.
+        dismissLoadingDialog();
         if(getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).dismissLoadingDialog();
         }

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -149,6 +150,15 @@ public class LoginTest {
 
         signIn(openCodeLogin());
         assertEquals("31.23,121.47", StubState.location(app.server, PHONE));
+    }
+
+    @Test
+    public void aFailedPasswordLoginClosesItsLoadingDialog() {
+        openCodeLogin();
+        app.server.stop();
+        AccountSteps.passwordLogin(app, PHONE, "abc12345");
+        app.until("loading dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请求失败", toast());
     }
 
     @Test
