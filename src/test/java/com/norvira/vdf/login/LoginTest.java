@@ -153,6 +153,23 @@ public class LoginTest {
     }
 
     @Test
+    public void codeLoginWithoutAGpsFixAsksTheNetworkForOneFixOnly() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+
+        signIn(openCodeLogin());
+        assertEquals(1, shadowOf(lm).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        shadowOf(lm).simulateLocation(fix);
+        app.run(100);
+        assertEquals(0, shadowOf(lm).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+    }
+
+    @Test
     public void aFailedPasswordLoginClosesItsLoadingDialog() {
         openCodeLogin();
         app.server.stop();

@@ -90,9 +90,9 @@ public class LocationUtil {
         // one.
         Location location = locationManager
                 .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-        // 每1000ms调用一次监听器
-        locationManager.requestLocationUpdates(
-                LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener);
+        // 只请求一次新的定位，收到后系统即移除监听器
+        locationManager.requestSingleUpdate(
+                LocationManager.NETWORK_PROVIDER, locationListener, null);
 
 
         // A null cached fix leaves both entries null in the returned array.
