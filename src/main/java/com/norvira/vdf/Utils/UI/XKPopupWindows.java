@@ -58,9 +58,6 @@ public class XKPopupWindows extends PopupWindow {
     }
 
     public void addList( ArrayList<String> list) {
-        // The old list is emptied before the reference is replaced, so any other holder of that
-        // list also sees it empty.
-        this.list.clear();
         this.list = list;
         adapter.data = list;
         adapter.notifyDataSetChanged();
