@@ -115,26 +115,26 @@ public class XKPopupWindows extends PopupWindow {
         public View getView(final int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(resource, null);
-                ((CheckBox) convertView.findViewById(R.id.medicalCardNum)).setText(data.get(position));
-                ((TextView) convertView.findViewById(R.id.medicalCardName)).setVisibility(View.GONE);
-                convertView.findViewById(R.id.medicalCardNum).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        dismiss();
-                        // Reports the string from the popup's own list at this position, which is
-                        // the same list as adapter.data after addList.
-                        XKPopupWindows.this.getSelectText.getValue(list.get(position));
-                    }
-                });
-                convertView.findViewById(R.id.medicalCardName).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        dismiss();
-                        XKPopupWindows.this.getSelectText.getValue(list.get(position));
-                    }
-                });
-
             }
+            ((CheckBox) convertView.findViewById(R.id.medicalCardNum)).setText(data.get(position));
+            ((TextView) convertView.findViewById(R.id.medicalCardName)).setVisibility(View.GONE);
+            convertView.findViewById(R.id.medicalCardNum).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                    // Reports the string from the popup's own list at this position, which is
+                    // the same list as adapter.data after addList.
+                    XKPopupWindows.this.getSelectText.getValue(list.get(position));
+                }
+            });
+            convertView.findViewById(R.id.medicalCardName).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                    XKPopupWindows.this.getSelectText.getValue(list.get(position));
+                }
+            });
+
             // Every shown position needs an entry keyed by its index, such as "0" or "3". A value
             // of "1" checks the box, and any other value clears it.
             if (listsa.get("" + position).equals("1")) {
