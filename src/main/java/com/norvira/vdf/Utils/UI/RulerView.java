@@ -95,7 +95,7 @@ public class RulerView extends View {
         scaleUnSelectColor = t.getColor(7, Color.parseColor("#d8d8d8"));
         cursorColor = t.getColor(10, Color.parseColor("#00B8FF"));
         if (currLocation == 0) currLocation = t.getDimensionPixelOffset(9, 0);
-        showItemSize = t.getInteger(8, 5);
+        showItemSize = t.getInteger(2, 5);
         oneItemValue = t.getInteger(8, 1000);
         t.recycle();
         // Ten ticks per showItemSize unit across the screen; e.g. 1080 px and showItemSize 5 give
