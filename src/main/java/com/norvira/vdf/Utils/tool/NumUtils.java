@@ -152,8 +152,10 @@ public class NumUtils {
             int u = Integer.parseInt(year) - Integer.parseInt(dates);
             age = u;
         } else {
-            String dates = id.substring(6, 8);
-            age = Integer.parseInt(dates);
+            // 15-character IDs carry a two-digit birth year, all in the 1900s.
+            String dates = "19" + id.substring(6, 8);
+            SimpleDateFormat df = new SimpleDateFormat("yyyy");
+            age = Integer.parseInt(df.format(new Date())) - Integer.parseInt(dates);
         }
         return age;
     }
