@@ -43,6 +43,7 @@ public class VerticalBannerView<T> extends RelativeLayout {
     public VerticalBannerView(@NonNull Context context) {
         super(context);
         mTimer = new Timer();
+        init(context, null, 0);
     }
 
     public VerticalBannerView(@NonNull Context context, @Nullable AttributeSet attrs) {
