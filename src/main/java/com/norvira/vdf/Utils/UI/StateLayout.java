@@ -51,7 +51,7 @@ public class StateLayout extends LinearLayout {
     }
 
     public StateLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
         init(context, attrs);
     }
 
