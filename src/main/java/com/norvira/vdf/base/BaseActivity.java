@@ -163,6 +163,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Pending requests are cancelled before the activity is torn down, so their callbacks do
         // not reach a destroyed activity.
         cancelAllRequest();
+        dismissLoadingDialog();
         super.onDestroy();
     }
 
