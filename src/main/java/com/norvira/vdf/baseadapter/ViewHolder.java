@@ -26,8 +26,7 @@ public class ViewHolder {
      */
     private ViewHolder(Context context,  ViewGroup parent,
                        int layoutId, int position) {
-        // The position is fixed at creation. A holder returned by get() for a recycled view keeps
-        // the position it was first built with.
+        // get() updates the position when it hands this holder out again for a recycled view.
         this.mPosition = position;
         this.mViews = new SparseArray<View>();
         this.context = context;
@@ -41,7 +40,7 @@ public class ViewHolder {
 
     /**
      * convertView must be a view created by this class, or the tag cast fails. When a view is
-     * reused, layoutId and position are ignored.
+     * reused, layoutId is ignored and the holder takes the new position.
      */
     public static ViewHolder get(Context context, View convertView,
                                  ViewGroup parent, int layoutId, int position) {
@@ -52,7 +51,9 @@ public class ViewHolder {
         }
 
         // 否则返回之前通过setTag存入convertView的ViewHolder对象
-        return (ViewHolder) convertView.getTag();
+        ViewHolder holder = (ViewHolder) convertView.getTag();
+        holder.mPosition = position;
+        return holder;
     }
 
     /**
@@ -144,7 +145,7 @@ public class ViewHolder {
      * @return The position of the item within the adapter's data set.
      */
     public int getPosition() {
-        // Returns the position given at construction, not necessarily the row now being shown.
+        // The position of the row this holder was last handed out for.
         return mPosition;
     }
 
