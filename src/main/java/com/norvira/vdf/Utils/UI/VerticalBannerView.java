@@ -185,8 +185,6 @@ public class VerticalBannerView<T> extends RelativeLayout {
                 .animate(mCurrentChaildView)
                 .translationY(0, -getHeight())
                 .andAnimate(chaildShow)
-                //设置dp2px跟dip2px
-                .dp()
                 .translationY(getHeight(), 0)
                 .decelerate()
                 .duration(animationTime)
