@@ -315,16 +315,13 @@ public class RulerView extends View {
         // ticks and keeps 8 px. Negative offsets truncate toward zero the same way.
         int count = scrollingOffset / getItemWidth();
         int pos = getCurrentItem() - count;
-        // Clamping to [0, count - 1] applies only while isScrollingPerformed is set; it is cleared
-        // when a fling ends.
-        if (isScrollingPerformed) {
-            if (pos < 0) {
-                count = getCurrentItem();
-                pos = 0;
-            } else if (pos >= getItemsCount()) {
-                count = getCurrentItem() - getItemsCount() + 1;
-                pos = getItemsCount() - 1;
-            }
+        // Clamped to [0, count - 1], whether a drag, a fling or getnumchange moved it.
+        if (pos < 0) {
+            count = getCurrentItem();
+            pos = 0;
+        } else if (pos >= getItemsCount()) {
+            count = getCurrentItem() - getItemsCount() + 1;
+            pos = getItemsCount() - 1;
         }
         // Saved because setCurrentItem resets scrollingOffset to 0.
         int offset = scrollingOffset;
