@@ -139,6 +139,7 @@ public class RulerView extends View {
 
     public void setoneItemValue(int oneItemValue) {
         this.oneItemValue = oneItemValue;
+        viewWidth = (maxValue / oneItemValue) * scaleWidth;
         invalidate();
     }
 
@@ -364,6 +365,7 @@ public class RulerView extends View {
     public void setMaxValue(int MaxValue, int oneItemValue) {
         this.maxValue = MaxValue;
         this.oneItemValue = oneItemValue;
+        viewWidth = (maxValue / oneItemValue) * scaleWidth;
         invalidate();
     }
 
