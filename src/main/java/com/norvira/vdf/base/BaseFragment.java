@@ -65,6 +65,12 @@ public abstract class BaseFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        dismissLoadingDialog();
+        super.onDestroy();
+    }
+
 
     // 签名加密的请求，自定义失败操作
     public void request(String url, Map<String,Object> map, boolean isEncrypt, ResponseSuccess success, ResponseFailure Failur) {
