@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -149,6 +150,32 @@ public class LoginTest {
 
         signIn(openCodeLogin());
         assertEquals("31.23,121.47", StubState.location(app.server, PHONE));
+    }
+
+    @Test
+    public void codeLoginWithoutAGpsFixAsksTheNetworkForOneFixOnly() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+
+        signIn(openCodeLogin());
+        assertEquals(1, shadowOf(lm).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        shadowOf(lm).simulateLocation(fix);
+        app.run(100);
+        assertEquals(0, shadowOf(lm).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+    }
+
+    @Test
+    public void aFailedPasswordLoginClosesItsLoadingDialog() {
+        openCodeLogin();
+        app.server.stop();
+        AccountSteps.passwordLogin(app, PHONE, "abc12345");
+        app.until("loading dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请求失败", toast());
     }
 
     @Test

@@ -95,7 +95,7 @@ public class RulerView extends View {
         scaleUnSelectColor = t.getColor(7, Color.parseColor("#d8d8d8"));
         cursorColor = t.getColor(10, Color.parseColor("#00B8FF"));
         if (currLocation == 0) currLocation = t.getDimensionPixelOffset(9, 0);
-        showItemSize = t.getInteger(8, 5);
+        showItemSize = t.getInteger(2, 5);
         oneItemValue = t.getInteger(8, 1000);
         t.recycle();
         // Ten ticks per showItemSize unit across the screen; e.g. 1080 px and showItemSize 5 give
@@ -139,6 +139,7 @@ public class RulerView extends View {
 
     public void setoneItemValue(int oneItemValue) {
         this.oneItemValue = oneItemValue;
+        viewWidth = (maxValue / oneItemValue) * scaleWidth;
         invalidate();
     }
 
@@ -315,16 +316,13 @@ public class RulerView extends View {
         // ticks and keeps 8 px. Negative offsets truncate toward zero the same way.
         int count = scrollingOffset / getItemWidth();
         int pos = getCurrentItem() - count;
-        // Clamping to [0, count - 1] applies only while isScrollingPerformed is set; it is cleared
-        // when a fling ends.
-        if (isScrollingPerformed) {
-            if (pos < 0) {
-                count = getCurrentItem();
-                pos = 0;
-            } else if (pos >= getItemsCount()) {
-                count = getCurrentItem() - getItemsCount() + 1;
-                pos = getItemsCount() - 1;
-            }
+        // Clamped to [0, count - 1], whether a drag, a fling or getnumchange moved it.
+        if (pos < 0) {
+            count = getCurrentItem();
+            pos = 0;
+        } else if (pos >= getItemsCount()) {
+            count = getCurrentItem() - getItemsCount() + 1;
+            pos = getItemsCount() - 1;
         }
         // Saved because setCurrentItem resets scrollingOffset to 0.
         int offset = scrollingOffset;
@@ -367,6 +365,7 @@ public class RulerView extends View {
     public void setMaxValue(int MaxValue, int oneItemValue) {
         this.maxValue = MaxValue;
         this.oneItemValue = oneItemValue;
+        viewWidth = (maxValue / oneItemValue) * scaleWidth;
         invalidate();
     }
 

@@ -43,6 +43,7 @@ public class VerticalBannerView<T> extends RelativeLayout {
     public VerticalBannerView(@NonNull Context context) {
         super(context);
         mTimer = new Timer();
+        init(context, null, 0);
     }
 
     public VerticalBannerView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -184,8 +185,6 @@ public class VerticalBannerView<T> extends RelativeLayout {
                 .animate(mCurrentChaildView)
                 .translationY(0, -getHeight())
                 .andAnimate(chaildShow)
-                //设置dp2px跟dip2px
-                .dp()
                 .translationY(getHeight(), 0)
                 .decelerate()
                 .duration(animationTime)
