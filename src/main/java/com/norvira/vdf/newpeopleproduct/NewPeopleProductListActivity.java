@@ -2,6 +2,7 @@ package com.norvira.vdf.newpeopleproduct;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -238,20 +239,21 @@ public class NewPeopleProductListActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                // With no stored amounts there is nothing to choose, and the amount stays as it is.
                 if (SPUtils.getmoneylist().size() > 0) {
                     tvmoney.setText(NumUtils.getTwoDecimal(SPUtils.getmoneylist().get(options1).getValue()));
-                }
-                money = SPUtils.getmoneylist().get(options1).getValue()+"";
+                    money = SPUtils.getmoneylist().get(options1).getValue()+"";
 
-                // The choice is saved under ConfigUtils.MONEY and also under the phone number as
-                // key. The refresh then reloads page 1 using the new money.
-                SPUtils.saveToApp(activity, ConfigUtils.MONEY, SPUtils.getmoneylist().get(options1).getValue() + "");
-                SPUtils.saveToApp(activity,SPUtils.getPhone(), SPUtils.getmoneylist().get(options1).getValue() + "");
-                smartrefreshLayout.autoRefresh();
+                    // The choice is saved under ConfigUtils.MONEY and also under the phone number as
+                    // key. The refresh then reloads page 1 using the new money.
+                    SPUtils.saveToApp(activity, ConfigUtils.MONEY, SPUtils.getmoneylist().get(options1).getValue() + "");
+                    SPUtils.saveToApp(activity,SPUtils.getPhone(), SPUtils.getmoneylist().get(options1).getValue() + "");
+                    smartrefreshLayout.autoRefresh();
+                }
 
             }
         }).setOutSideCancelable(false)
-                .setDividerColor(R.color.hint3_text_color)
+                .setDividerColor(ContextCompat.getColor(this, R.color.hint3_text_color))
                 .setTextColorCenter(Color.BLACK) //设置选中项文字颜色
                 .setContentTextSize(20)
                 .build();

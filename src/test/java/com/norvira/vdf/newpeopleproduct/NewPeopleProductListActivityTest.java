@@ -11,6 +11,7 @@ import com.norvira.vdf.Utils.event.EventUtils;
 import com.norvira.vdf.Utils.tool.SPUtils;
 import com.norvira.vdf.homepage.Home;
 import com.norvira.vdf.loan.LoanDetailActivity;
+import com.norvira.vdf.welcome.MoneyAndYTData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,5 +103,13 @@ public class NewPeopleProductListActivityTest {
 
         homeAfterNewUserEvent();
         app.until("the card gone", () -> !Home.view(main, R.id.ll_newpeople).isShown());
+    }
+
+    @Test
+    public void confirmingThePickerWithNoStoredAmountsKeepsTheAmount() {
+        SPUtils.putMoneyandYongtu(new MoneyAndYTData());
+        chooseAmount("3000元");
+        assertEquals("10000.00", text(R.id.tvmoney));
+        assertEquals("10000", SPUtils.getmoney());
     }
 }
