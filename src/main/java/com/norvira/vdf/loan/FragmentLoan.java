@@ -271,7 +271,7 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
 
     /**
      * Shows the loading dialog and requests one page with the given filters. A successful response
-     * is appended to list, and a non-zero code shows the server message.
+     * replaces (page 1) or extends list, and a non-zero code shows the server message.
      */
     private void getData(int moneyMin, int moneyMax, int typeId, int newWhether, int hotWhether, int sort,int pageNo) {
         showLoadingDialog();
@@ -299,8 +299,11 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
                         FragmentLoan.this.pageNo= pageNo-1;
                         T.showShort("没有更多贷款产品啦");
                     }
-                    // Always appends. Only the refresh listener clears the list, so load-more
-                    // pages accumulate.
+                    // Page 1 replaces the rows, so the type list's page 1 and the first refresh's
+                    // show it once; later pages append.
+                    if (pageNo == 1) {
+                        list.clear();
+                    }
                     list.addAll(response.getData().getDataList());
                     // Set only once a successful response arrives, so the empty placeholder is not
                     // shown while the first page is still loading.
@@ -308,10 +311,16 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
                     adapter.notifyDataSetChanged();
                 }else {
                     T.showShort(response.getMessage());
+                    FragmentLoan.this.pageNo= pageNo-1;
                 }
 
             }
-        }, (error, ex) -> {
+        }, (error, msg) -> {
+            // A failed page closes the dialog, says so, and is asked for again by the next
+            // load-more.
+            dismissLoadingDialog();
+            T.showShort(msg);
+            FragmentLoan.this.pageNo= pageNo-1;
         });
     }
 

@@ -3,16 +3,19 @@ package com.norvira.vdf.loan;
 import android.view.View;
 
 import com.norvira.vdf.R;
+import com.norvira.vdf.app.EnvConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** J22 the loan list, J23 its filters. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +40,19 @@ public class LoanListTest extends LoanScreens {
         LoanDetailActivity detail = openDetail("薪享花");
         assertEquals(3, detail.getIntent().getIntExtra("productId", 0));
         assertEquals("薪享花", detail.getIntent().getStringExtra("title"));
+    }
+
+    /** A load-more that finds no server closes its dialog and says so; the next one asks for that page again. */
+    @Test
+    public void aFailedLoadMoreIsAskedForAgain() {
+        startOnLoanTab();
+        EnvConfig.BASE_URL = "http://127.0.0.1:1/";
+        loadMore();
+        app.waitForToast("请求失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        EnvConfig.BASE_URL = app.server.baseUrl();
+        loadMore();
+        assertEquals(12, rows().size());
     }
 
     /** J23: type, sort and amount narrow page 1 together; nothing left shows the empty view. */
