@@ -139,6 +139,16 @@ public class BrowseActivity extends BaseActivity {
                 }
             }, 2000);
         });
+        smartrefreshLayout.setOnLoadmoreListener(layout -> {
+            layout.getLayout().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    pageNo++;
+                    getbrowselist();
+                    layout.finishLoadmore();
+                }
+            }, 2000);
+        });
     }
 
     @Override
@@ -210,6 +220,8 @@ public class BrowseActivity extends BaseActivity {
      * 获取浏览列表
      */
     final void getbrowselist() {
+        // The reply is judged by the page it answers, not by pageNo when it arrives.
+        final int page = pageNo;
         Map<String, Object> map = new HashMap();
         map.put("pageNo", pageNo);
         map.put("pageSize", pageSize);
@@ -217,14 +229,15 @@ public class BrowseActivity extends BaseActivity {
             @Override
             public void onRequestSucceed(BaseResponse<BrowseData> result) {
                 // Only code 0 changes the list. Other codes and a null data list keep the current
-                // rows, but the empty view and adapter are still updated.
+                // rows (other codes step a later page back), but the empty view and adapter are
+                // still updated.
                 if (result.getCode() == 0) {
                     BrowseData browseData = result.getData();
                     if (browseData.getDataList() != null) {
                         List<BrowseBean> dataList = browseData.getDataList();
                         // Page 1 replaces everything. Later pages append, and an empty later page
                         // only shows a toast.
-                        if (pageNo == 1) {
+                        if (page == 1) {
                             list.clear();
                             list.addAll(resetbrowsebean(dataList));
                         } else {
@@ -234,6 +247,8 @@ public class BrowseActivity extends BaseActivity {
                             list.addAll(resetbrowsebean(dataList));
                         }
                     }
+                } else if (page > 1) {
+                    pageNo = page - 1;
                 }
                 // The empty view is attached only once a response arrives, so it does not flash
                 // before the first load.
@@ -243,7 +258,12 @@ public class BrowseActivity extends BaseActivity {
         }, new ResponseFailure() {
             @Override
             public void onRequestFailure(HttpException error, String msg) {
-                // On failure the list is emptied, so the empty view shows instead of stale rows.
+                // A failed later page keeps the rows and steps the page back. A failed first page
+                // empties the list, so the empty view shows instead of stale rows.
+                if (page > 1) {
+                    pageNo = page - 1;
+                    return;
+                }
                 statelayout.netviewGone();
                 list.clear();
                 listview.setEmptyView(emptyview);
@@ -281,6 +301,13 @@ public class BrowseActivity extends BaseActivity {
                 dataList.get(i).setIsshowtitle(true);
                 shownum = i;
             }
+        }
+        // A page that continues the last loaded run adds its first run's count to the row heading
+        // that run, the last loaded row that shows the header.
+        if (!dataList.get(0).isshowtitle()) {
+            int head = list.size() - 1;
+            while (head > 0 && !list.get(head).isshowtitle()) head--;
+            list.get(head).setCount(list.get(head).getCount() + dataList.get(0).getCount());
         }
         return dataList;
 

@@ -220,7 +220,7 @@ public class OpinionFeedbackActivity extends BaseActivity {
         }, 2000));
         smartrefreshLayout.setOnLoadmoreListener(refreshlayout -> refreshlayout.getLayout().postDelayed(() -> {
             // The page is advanced before the request so the request asks for the next page; it is
-            // not rolled back if the request fails.
+            // rolled back if the request fails.
             pageNo++;
             getFeedBacknList(true);
             refreshlayout.finishLoadmore();
@@ -237,7 +237,7 @@ public class OpinionFeedbackActivity extends BaseActivity {
             @Override
             public void onRequestSucceed(BaseResponse<FeedBackList> data) {
                 // Only code 0 changes the list. Any other code leaves the current rows as they
-                // are.
+                // are, and a load-more's page is stepped back.
                 if (data.getCode()==0){
                     List<FeedBack> dataList = data.getData().getDataList();
                     // Refresh replaces the rows and load-more appends to them.
@@ -246,10 +246,17 @@ public class OpinionFeedbackActivity extends BaseActivity {
                     }
                     list.addAll(dataList);
                     adapter.notifyDataSetChanged();
+                } else if (isLoadMore) {
+                    pageNo--;
                 }
             }
         }, (e, s) -> {
-            // Any failure, including a failed load-more, empties the whole list.
+            // A failed load-more keeps the rows and steps the page back, so the next load-more asks
+            // for it again; a failed refresh empties the whole list.
+            if (isLoadMore) {
+                pageNo--;
+                return;
+            }
             list.clear();
             adapter.notifyDataSetChanged();
         });

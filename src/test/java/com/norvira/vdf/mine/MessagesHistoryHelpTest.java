@@ -20,6 +20,7 @@ import com.norvira.vdf.AppRunner;
 import com.norvira.vdf.MainActivity;
 import com.norvira.vdf.MyWebActivity;
 import com.norvira.vdf.R;
+import com.norvira.vdf.app.EnvConfig;
 import com.norvira.vdf.Utils.tool.SPUtils;
 import com.norvira.vdf.browse.BrowseActivity;
 import com.norvira.vdf.browse.OpinionFeedbackActivity;
@@ -191,31 +192,65 @@ public class MessagesHistoryHelpTest {
         assertTrue(texts(list), texts(list).matches("忘记密码怎么办\\|[-0-9: ]{16}\\|客服小薇\\|[-0-9: ]{16}\\|您好，忘记密码可在登录页.*"));
     }
 
-    @Test
-    public void feedbackHistoryLoadsTenAtATime() throws Exception {
-        MineSteps.loginToMyTab(app);
-        for (int i = 1; i <= 11; i++) {
-            // sent earlier, from another phone
-            HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + "mine/addFeedback").openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(("{\"token\":\"" + SPUtils.getToken() + "\",\"feedContent\":\"第" + i + "条\"}")
-                    .getBytes(StandardCharsets.UTF_8));
-            assertEquals(200, c.getResponseCode());
-        }
-        OpinionFeedbackActivity feedback = openFeedback();
-        RecyclerView list = feedback.findViewById(R.id.listview);
-        app.until("first page", () -> rows(list) == 10);
-        assertTrue(texts(list).startsWith("第11条|"));
-        // at the end of the list, a finger pulls it up
-        list.scrollToPosition(9);
+    /** Sends that body to the server's path, as this user's other phone would (sent earlier). */
+    private void post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"token\":\"" + SPUtils.getToken() + "\"," + body + "}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+    }
+
+    /** At the end of the list, a finger pulls it up. */
+    private void pullUp(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         app.run(100);
-        View layout = feedback.findViewById(R.id.smartrefreshLayout);
+        View layout = app.top().findViewById(R.id.smartrefreshLayout);
         long t = SystemClock.uptimeMillis();
         for (int y = 600; y >= 200; y -= 20) {
             int action = y == 600 ? MotionEvent.ACTION_DOWN : y == 200 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 600 - y, action, 100, y, 0));
         }
         app.run(2500);
+    }
+
+    /** Eleven feedbacks sent earlier, from another phone; the history shows the first ten. */
+    private RecyclerView feedbackList() throws Exception {
+        MineSteps.loginToMyTab(app);
+        for (int i = 1; i <= 11; i++) {
+            post("mine/addFeedback", "\"feedContent\":\"第" + i + "条\"");
+        }
+        RecyclerView list = openFeedback().findViewById(R.id.listview);
+        app.until("first page", () -> rows(list) == 10);
+        return list;
+    }
+
+    @Test
+    public void feedbackHistoryLoadsTenAtATime() throws Exception {
+        RecyclerView list = feedbackList();
+        assertTrue(texts(list).startsWith("第11条|"));
+        pullUp(list);
+        app.until("second page", () -> rows(list) == 11);
+    }
+
+    @Test
+    public void aFeedbackPageThatFindsNoServerKeepsTheRowsShown() throws Exception {
+        RecyclerView list = feedbackList();
+        EnvConfig.BASE_URL = "http://127.0.0.1:1/";
+        pullUp(list);
+        Thread.sleep(1000); // the refused request's failure arrives (it shows nothing)
+        app.run(100);
+        assertEquals(10, rows(list));
+    }
+
+    @Test
+    public void historyLoadsTenAtATime() throws Exception {
+        MineSteps.loginToMyTab(app);
+        for (int id = 1; id <= 11; id++) {
+            post("loan/addBrowse", "\"productId\":" + id);
+        }
+        RecyclerView list = open(R.id.browse, BrowseActivity.class).findViewById(R.id.listview);
+        app.until("first page", () -> rows(list) == 10);
+        pullUp(list);
         app.until("second page", () -> rows(list) == 11);
     }
 }
