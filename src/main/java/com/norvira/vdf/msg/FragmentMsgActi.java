@@ -95,7 +95,7 @@ public class FragmentMsgActi extends BaseFragment {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Advanced before the request, so the callback sees the new page number.
+                        // Advanced before the request, so the request asks for the next page.
                         pageNo++;
                         refreshPage();
                         // Stops the load-more spinner at once; the data arrives later through
@@ -153,6 +153,8 @@ public class FragmentMsgActi extends BaseFragment {
      * 刷新页面
      */
     private void refreshPage() {
+        // The reply is judged by the page it answers, not by pageNo when it arrives.
+        final int page = pageNo;
         Map<String, Object> paramMap = new HashMap<>();
         // type 1 selects this tab's messages; FragmentMsgInfo sends type 0 to the same URL.
         paramMap.put("type", 1);
@@ -163,16 +165,19 @@ public class FragmentMsgActi extends BaseFragment {
             @Override
             public void onRequestSucceed(BaseResponse<MsgListBean> response) {
                 if (response.getCode() == 0) {
-                    // Checked inside the callback, so if pageNo changes before the reply arrives,
-                    // the reply is handled against the new value.
-                    if (pageNo == 1) {
+                    // Page 1 replaces the list; a later page is appended.
+                    if (page == 1) {
                         msgList.clear();
                     }
-                    // A non-zero code leaves the list unchanged and only shows the server message.
+                    // A non-zero code leaves the list unchanged, shows the server message and
+                    // steps a later page back.
                     msgList.addAll(response.getData().getDataList());
                     baseAdapter.notifyDataSetChanged();
                 } else {
                     T.showShortToast(response.getMessage());
+                    if (page > 1) {
+                        pageNo = page - 1;
+                    }
                 }
             }
         }, new ResponseFailure() {    // 请求失败
@@ -180,6 +185,10 @@ public class FragmentMsgActi extends BaseFragment {
             public void onRequestFailure(HttpException ex, String msg) {
                 L.e("初始化banner错误" + msg);
                 T.showShortToast(msg);
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1) {
+                    pageNo = page - 1;
+                }
             }
         });
 

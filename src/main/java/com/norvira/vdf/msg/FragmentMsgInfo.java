@@ -97,7 +97,7 @@ public class FragmentMsgInfo extends BaseFragment {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Advanced before the request, so the callback sees the new page number.
+                        // Advanced before the request, so the request asks for the next page.
                         pageNo++;
                         refreshPage();
                         refreshlayout.finishLoadmore();
@@ -153,6 +153,8 @@ public class FragmentMsgInfo extends BaseFragment {
      * 刷新页面
      */
     private void refreshPage() {
+        // The reply is judged by the page it answers, not by pageNo when it arrives.
+        final int page = pageNo;
         Map<String, Object> paramMap = new HashMap<>();
         // type 0 selects this tab's messages; FragmentMsgActi sends type 1 to the same URL.
         paramMap.put("type", 0);
@@ -163,15 +165,19 @@ public class FragmentMsgInfo extends BaseFragment {
             @Override
             public void onRequestSucceed(BaseResponse<MsgListBean> response) {
                 if (response.getCode() == 0) {
-                    // Checked when the reply arrives, against pageNo as it is at that moment.
-                    if (pageNo == 1) {
+                    // Page 1 replaces the list; a later page is appended.
+                    if (page == 1) {
                         msgList.clear();
                     }
-                    // A non-zero code leaves the list unchanged and only shows the server message.
+                    // A non-zero code leaves the list unchanged, shows the server message and
+                    // steps a later page back.
                     msgList.addAll(response.getData().getDataList());
                     baseAdapter.notifyDataSetChanged();
                 } else {
                     T.showShortToast(response.getMessage());
+                    if (page > 1) {
+                        pageNo = page - 1;
+                    }
                 }
             }
         }, new ResponseFailure() {    // 请求失败
@@ -179,6 +185,10 @@ public class FragmentMsgInfo extends BaseFragment {
             public void onRequestFailure(HttpException ex, String msg) {
                 L.e("初始化banner错误" + msg);
                 T.showShortToast(msg);
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1) {
+                    pageNo = page - 1;
+                }
             }
         });
     }

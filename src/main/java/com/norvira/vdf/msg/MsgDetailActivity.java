@@ -95,9 +95,9 @@ public class MsgDetailActivity extends BaseActivity {
                     } else {
                         msgtitle.setText(msgInfoBean.getTitle());
                         time.setText(msgInfoBean.getStartTime());
-                        // The charset is given explicitly so non-ASCII body text renders
-                        // correctly.
-                        web.loadData(msgInfoBean.getText(), "text/html; charset=UTF-8", "UTF-8");
+                        // Loaded with a base URL, so the body is taken as it is, not URL-decoded:
+                        // "#", "%" and non-ASCII text render correctly.
+                        web.loadDataWithBaseURL(null, msgInfoBean.getText(), "text/html", "UTF-8", null);
                     }
                 } else {
                     findViewById(R.id.msg_detail_empty).setVisibility(View.VISIBLE);
