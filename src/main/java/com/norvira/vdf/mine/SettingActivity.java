@@ -54,10 +54,10 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void initView(View bindView) {
         title.setText("设置");
-        // customerServicePhone is what getCall dials and shows in its dialog, not the text set on
-        // the next line.
+        // customerServicePhone is what the screen shows and what getCall dials and shows in its
+        // dialog.
         customerServicePhone = SPUtils.getAppInfoFromSP().getCustomerServicePhone();
-        customerServicePhoneTv.setText("10000000000");
+        customerServicePhoneTv.setText(customerServicePhone);
     }
 
     /**

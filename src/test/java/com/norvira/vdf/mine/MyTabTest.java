@@ -153,6 +153,7 @@ public class MyTabTest {
     public void hotlineAsksForCallPermissionThenDialsTheStoredNumber() {
         app.click(MineSteps.loginToMyTab(app).findViewById(R.id.set_));
         SettingActivity settings = app.waitFor(SettingActivity.class);
+        assertEquals("400-820-6688", MineSteps.text(settings, R.id.customer_service_phone));
         call();
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(settings).getLastRequestedPermission().requestedPermissions[0]);
         MineSteps.answerPermissions(app, settings, false);
