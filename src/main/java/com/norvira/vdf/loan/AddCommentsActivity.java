@@ -117,15 +117,19 @@ public class AddCommentsActivity extends BaseActivity implements TextWatcher {
         map.put("speedScore", speedScore);
         map.put("content", content);
         showLoadingDialog();
-        // The dialog closes on any response. The screen finishes only when the code is 0, and the
-        // server message is shown either way.
+        // The dialog closes on any response or failure. The screen finishes only when the code is
+        // 0, and the server message (or the failure's) is shown either way.
         request(this, UrlUtils.ADDCOMMENT, map, false, baseResponse -> {
             dismissLoadingDialog();
             if (baseResponse.getCode() == 0) {
                 finish();
             }
             T.showShort(baseResponse.getMessage());
-        }, (ex, isOnCallback) -> L.e("添加评论", isOnCallback));
+        }, (ex, msg) -> {
+            dismissLoadingDialog();
+            L.e("添加评论", msg);
+            T.showShort(msg);
+        });
     }
 
 

@@ -13,12 +13,14 @@ import android.widget.TextView;
 import com.norvira.vdf.MainActivity;
 import com.norvira.vdf.MyWebActivity;
 import com.norvira.vdf.R;
+import com.norvira.vdf.app.EnvConfig;
 import com.norvira.vdf.baseadapter.BaseAdapter;
 import com.norvira.vdf.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -26,6 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,7 +121,7 @@ public class LoanDetailTest extends LoanScreens {
         assertEquals(Integer.MAX_VALUE, first.getMaxLines());
     }
 
-    /** J27: each missing part is refused in order; the stored review leads the list and moves the averages. */
+    /** J27: each missing part is refused in order; a failed post says so; the stored review leads the list and moves the averages. */
     @Test
     public void writeAReview() {
         startOnLoanTab();
@@ -139,6 +142,11 @@ public class LoanDetailTest extends LoanScreens {
         }
         app.type(R.id.comment_edt, "审核很快，额度也合适，推荐给身边的朋友。");
         assertEquals("20/140", text(R.id.comment_text_length));
+        EnvConfig.BASE_URL = "http://127.0.0.1:1/"; // no server: the dialog closes and the failure shows
+        app.click(R.id.apply);
+        app.waitForToast("请求失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        EnvConfig.BASE_URL = app.server.baseUrl();
         app.click(R.id.apply);
         app.waitForToast("评价成功");
         app.waitFor(LoanDetailActivity.class);
