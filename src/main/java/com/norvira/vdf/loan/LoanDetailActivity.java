@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -161,7 +162,7 @@ public class LoanDetailActivity extends BaseActivity implements ObservableScroll
         })
 
                 .setOutSideCancelable(false)
-                .setDividerColor(R.color.hint3_text_color)
+                .setDividerColor(ContextCompat.getColor(this, R.color.hint3_text_color))
                 .setTextColorCenter(Color.BLACK) //设置选中项文字颜色
                 .setContentTextSize(20)
                 .build();
@@ -182,7 +183,7 @@ public class LoanDetailActivity extends BaseActivity implements ObservableScroll
         })
 
                 .setOutSideCancelable(false)
-                .setDividerColor(R.color.hint3_text_color)
+                .setDividerColor(ContextCompat.getColor(this, R.color.hint3_text_color))
                 .setTextColorCenter(Color.BLACK) //设置选中项文字颜色
                 .setContentTextSize(20)
                 .build();
@@ -213,6 +214,9 @@ public class LoanDetailActivity extends BaseActivity implements ObservableScroll
         }
         loanDetailInfoFragment.setArguments(bundle);
         ft.replace(R.id.loan_detail_frame_layout, loanDetailInfoFragment).commit();
+        // A refresh runs this again, so earlier runs' listeners are dropped: the select below
+        // and each later tap commit one fragment, built from the newest detail.
+        tabLayout.clearOnTabSelectedListeners();
         // The tab is selected before this call attaches its listener, so the info fragment is
         // committed above directly rather than through onTabSelected.
         tabLayout.getTabAt(0).select();
@@ -365,8 +369,7 @@ public class LoanDetailActivity extends BaseActivity implements ObservableScroll
                     loanDetailAdvertTv.setText(loanAdvert);
                     advertList.clear();
                     advertList.addAll(response.getData().getAdverList());
-                    // Only up to two adverts are shown. With more than two, the images keep their
-                    // earlier visibility.
+                    // Only up to two adverts are shown. With more than two, the first two are.
                     if (0 == advertList.size()) {
                         loanDetailAdvertOneImg.setVisibility(View.GONE);
                         loanDetailAdvertTwoImg.setVisibility(View.GONE);
@@ -374,7 +377,7 @@ public class LoanDetailActivity extends BaseActivity implements ObservableScroll
                         loanDetailAdvertOneImg.setVisibility(View.VISIBLE);
                         Glide.with(LoanDetailActivity.this).load(advertList.get(0).getImgUrl()).placeholder(R.drawable.loading).error(R.drawable.load_fail).into(loanDetailAdvertOneImg);
                         loanDetailAdvertTwoImg.setVisibility(View.GONE);
-                    } else if (2 == advertList.size()) {
+                    } else {
                         loanDetailAdvertOneImg.setVisibility(View.VISIBLE);
                         Glide.with(LoanDetailActivity.this).load(advertList.get(0).getImgUrl()).placeholder(R.drawable.loading).error(R.drawable.load_fail).into(loanDetailAdvertOneImg);
                         loanDetailAdvertTwoImg.setVisibility(View.VISIBLE);

@@ -108,6 +108,10 @@ public class LoanDetailCommentFragment extends BaseFragment {
                 // stars.
                 ratingBar.setRating((int) item.getComprehensiveScore());
                 TextView content = (TextView) holder.getView(R.id.comment_content);
+                // A recycled row may have been expanded for another comment; each starts collapsed
+                // as in the layout.
+                content.setEllipsize(TextUtils.TruncateAt.END);
+                content.setMaxLines(3);
                 content.setOnClickListener(v ->{
                     // A tap expands only while the text is ellipsized at the end. Once ellipsize
                     // is cleared, further taps do nothing.
