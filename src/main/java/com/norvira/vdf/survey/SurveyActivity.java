@@ -38,8 +38,11 @@ import com.norvira.vdf.network.ResponseFailure;
 import com.norvira.vdf.network.ResponseSuccess;
 import com.norvira.vdf.response.BaseResponse;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -331,13 +334,11 @@ public class SurveyActivity extends BaseActivity {
                             question.setAnswer(question.getAnswer() + "&" + compoundButton.getText().toString());//在答案中用"&"分割，从而实现多答
                         }
                     } else {
-                        // Removes "&text" when present, otherwise the bare text. For example,
-                        // "A&B" with B unticked becomes "A".
-                        if (question.getAnswer().contains("&" + compoundButton.getText().toString())) {
-                            question.setAnswer(question.getAnswer().replace("&" + compoundButton.getText().toString(), ""));
-                        } else {
-                            question.setAnswer(question.getAnswer().replace(compoundButton.getText().toString(), ""));
-                        }
+                        // Removes the unticked text as a whole entry, so the others stay intact.
+                        // For example, "A&B" with A unticked becomes "B".
+                        List<String> picked = new ArrayList<>(Arrays.asList(question.getAnswer().split("&")));
+                        picked.remove(compoundButton.getText().toString());
+                        question.setAnswer(TextUtils.join("&", picked));
                     }
                 }
             });

@@ -127,7 +127,8 @@ public class LoanApplyTest extends LoanScreens {
         SurveyActivity survey = app.waitFor(SurveyActivity.class);
         View questions = survey.findViewById(R.id.survey_problem);
         app.until("the questions", () -> findText(questions, "1、您在该产品的申请结果是？") != null);
-        for (String answer : new String[]{null, "已放款", "审核太慢", "额度太低", null}) {
+        // the first of two ticked problems is unticked again
+        for (String answer : new String[]{null, "已放款", "审核太慢", "额度太低", "审核太慢", null}) {
             if (answer == null) {
                 app.click(R.id.survey_ok);
                 assertEquals("还有问题没有回答哦", ShadowToast.getTextOfLatestToast());
