@@ -56,8 +56,8 @@ public class FragmentStrategy extends BaseFragment {
     private BaseAdapter<StrategyListBean.DataList> adapter;
     private int pageSize = 10;
     /**
-     * This is the last page asked for, starting at 1. Load-more advances it, and an empty later
-     * page rolls it back.
+     * This is the last page asked for, starting at 1. Load-more advances it, and an empty, failed
+     * or refused later page rolls it back.
      */
     private int pageNo = 1;
     private TextView strategyHeaderTitleTv, strategyHeaderTimeTv;
@@ -133,7 +133,7 @@ public class FragmentStrategy extends BaseFragment {
         refreshLayout.setOnLoadmoreListener((refreshlayout) -> {
             refreshlayout.getLayout().postDelayed(() -> {
                 // The page is advanced before the request. getData moves it back if that page
-                // comes back empty.
+                // comes back empty or does not come.
                 pageNo++;
                 getData(pageNo);
                 refreshlayout.finishLoadmore();
@@ -178,7 +178,8 @@ public class FragmentStrategy extends BaseFragment {
         request(UrlUtils.RAIDERSLIST, map, false, new ResponseSuccess<StrategyListBean>() {
             @Override
             public void onRequestSucceed(BaseResponse<StrategyListBean> response) {
-                // Any non-zero code leaves the list and header as they are.
+                // Any non-zero code leaves the list and header as they are, and steps a later page
+                // back.
                 if (0 == response.getCode()) {
                     if (mPageNo == 1) {
                         List<StrategyListBean.DataList> dataLists = response.getData().getDataList();
@@ -214,10 +215,17 @@ public class FragmentStrategy extends BaseFragment {
                         list.addAll(response.getData().getDataList());
                     }
                     adapter.notifyDataSetChanged();
+                } else if (mPageNo > 1) {
+                    pageNo = mPageNo - 1;
                 }
             }
         }, (errorType, s) -> {
-            // Any request error drops every loaded page and the header, and shows the empty view.
+            // A failed later page keeps the rows and steps pageNo back, so the next load-more asks
+            // for it again. A failed page 1 drops the rows and the header, and shows the empty view.
+            if (mPageNo > 1) {
+                pageNo = mPageNo - 1;
+                return;
+            }
             list.clear();
             adapter.setHeaderView(null);
             rv.setEmptyView(view.findViewById(R.id.empty_view));
