@@ -214,6 +214,8 @@ public class CategoryActivity extends BaseActivity {
      * Requests the current pageNo. How a reply is used depends on type.
      */
     void getData(){
+        // The reply is judged by the page it answers, not by pageNo when it arrives.
+        final int page = pageNo;
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("indexSearchId", indexSearchId);
         map.put("pageNo", pageNo);
@@ -222,8 +224,8 @@ public class CategoryActivity extends BaseActivity {
         request(this, UrlUtils.HOME_PRODUCT_SEARCH, map, false, new ResponseSuccess<LoanListBean>() {
             @Override
             public void onRequestSucceed(BaseResponse<LoanListBean> result) {
-                // Any code other than 0 only shows the server message, and the list is left
-                // unchanged.
+                // Any code other than 0 only shows the server message and steps a later page back;
+                // the list is left unchanged.
                 if (result.getCode()==0) {
                     if (type==1){
                     // Without a banner URL the header image is hidden.
@@ -234,7 +236,7 @@ public class CategoryActivity extends BaseActivity {
                         imageView.setVisibility(View.GONE);
                     }
                     // Page 1 replaces the list; later pages append.
-                    if (pageNo == 1) {
+                    if (page == 1) {
                         loanList.clear();
                     }
                     loanList.addAll(result.getData().getDataList());
@@ -261,14 +263,21 @@ public class CategoryActivity extends BaseActivity {
                     }
                 }else {
                     T.showShortToast(result.getMessage());
+                    if (page > 1) {
+                        pageNo = page - 1;
+                    }
                 }
             }
         }, new ResponseFailure() {
             @Override
             public void onRequestFailure(HttpException ex, String msg) {
-                // On failure the list and page number are left as they were.
+                // On failure the list is left as it was, and a later page is asked for again by
+                // the next load-more.
                 L.e("获取模块数据错误" + msg);
                 T.showShortToast(msg);
+                if (page > 1) {
+                    pageNo = page - 1;
+                }
             }
         });
     }
