@@ -40,7 +40,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * are the full URL (BASE_URL plus path); a second request to the same path replaces the
      * earlier handle, so only the latest one can be cancelled.
      */
-    HashMap<String, WeakReference<org.xutils.common.Callback.Cancelable>> requesMap;
+    HashMap<String, WeakReference<org.xutils.common.Callback.Cancelable>> requestMap;
 
     // Activity
     protected Activity activity;
@@ -69,11 +69,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         L.d(TAG,this.getClass().getCanonicalName());
 
 
-        // mAWs and requesMap must exist before initView and initData, because subclasses may call
+        // mAWs and requestMap must exist before initView and initData, because subclasses may call
         // request() from either.
         mAWs = AsyncWebServer.getInstance(this);
         //将需要进行请求的缓存集合
-        requesMap = new HashMap<>();
+        requestMap = new HashMap<>();
 
 
         // The layout must be set before ButterKnife.bind, setBack and setTitle, since all of them
@@ -172,14 +172,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Writes into the caller's map, and does so before getMaps so the timestamp is part of the
         // signed parameters. Reusing the map overwrites the previous timeStamp.
         map.put("timeStamp",System.currentTimeMillis());
-        requesMap.put(EnvConfig.BASE_URL+url,new WeakReference<org.xutils.common.Callback.Cancelable>(mAWs.request(ctx, EnvConfig.BASE_URL + url, UrlUtils.getMaps(map,isEncrypt), isEncrypt, success, Failur)));
+        requestMap.put(EnvConfig.BASE_URL+url,new WeakReference<org.xutils.common.Callback.Cancelable>(mAWs.request(ctx, EnvConfig.BASE_URL + url, UrlUtils.getMaps(map,isEncrypt), isEncrypt, success, Failur)));
     }
 
     // 签名加密的请求，异常请求后的失败默认操作
     public void request(Activity ctx, String url, Map<String,Object> map, boolean isEncrypt, ResponseSuccess success) {
         map.put("timeStamp",System.currentTimeMillis());
         // Same as above, but failures go to defaultRequestError.
-        requesMap.put(EnvConfig.BASE_URL+url,new WeakReference<org.xutils.common.Callback.Cancelable>(mAWs.request(ctx, EnvConfig.BASE_URL + url, UrlUtils.getMaps(map,isEncrypt), isEncrypt, success,this::defaultRequestError)));
+        requestMap.put(EnvConfig.BASE_URL+url,new WeakReference<org.xutils.common.Callback.Cancelable>(mAWs.request(ctx, EnvConfig.BASE_URL + url, UrlUtils.getMaps(map,isEncrypt), isEncrypt, success,this::defaultRequestError)));
     }
 
 
@@ -187,9 +187,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     // 释放所有请求
     private void cancelAllRequest() {
         // Handles already cleared are skipped. The map itself is not emptied.
-        if (requesMap != null) {
-            if (requesMap.size() > 0) {
-                for (WeakReference<org.xutils.common.Callback.Cancelable> Cancelable : requesMap.values()) {
+        if (requestMap != null) {
+            if (requestMap.size() > 0) {
+                for (WeakReference<org.xutils.common.Callback.Cancelable> Cancelable : requestMap.values()) {
                     if (Cancelable.get() != null) {
                         Cancelable.get().cancel();
                     }
@@ -245,12 +245,12 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Only the first matching entry is cancelled.
      */
     public void cancelRequest(String servicetype) {
-        if (requesMap != null) {
-            if (requesMap.size() > 0) {
-                for (String url : requesMap.keySet()) {
+        if (requestMap != null) {
+            if (requestMap.size() > 0) {
+                for (String url : requestMap.keySet()) {
                     if (url.equals(servicetype)) {
-                        if(requesMap.get(url).get() !=null) {
-                            requesMap.get(url).get().cancel();
+                        if(requestMap.get(url).get() !=null) {
+                            requestMap.get(url).get().cancel();
                         }
                         break;
                     }
