@@ -71,7 +71,7 @@ public class AsyncWebServer {
                     try {
                         // The target type comes from the success callback's generic parameter. For
                         // example, ResponseSuccess<MsgInfoBean> parses data as MsgInfoBean.
-                        BaseResponse r = JSON.parseObject(result, getResposneType(success), new Feature[0]);
+                        BaseResponse r = JSON.parseObject(result, getResponseType(success), new Feature[0]);
                         // Code 33 means the account signed in elsewhere. User data is cleared and
                         // neither callback is called.
                         if (r.getCode() == 33) {
@@ -188,7 +188,7 @@ public class AsyncWebServer {
     /**
      * 获取返回的实例类的type
      */
-    private Type getResposneType(ResponseSuccess success) {
+    private Type getResponseType(ResponseSuccess success) {
         // Uses the first public method named onRequestSucceed. Its parameter type, such as
         // BaseResponse<MsgInfoBean>, drives parsing. Returns null if no such method is found.
         Method[] ms = success.getClass().getMethods();
