@@ -150,7 +150,6 @@ public class AsyncWebServer {
     public void mapToParams(Map<String, Object> params, RequestParams requestP) {
         // A null map leaves the request with no body at all.
         requestP.clearParams();
-        AppLogPlaceholder:
         L.i("请求参数", "URL = " + requestP.getUri() + "\n参数" + String.valueOf(params));
         JSONObject jsonObject = new JSONObject();
         if (params != null) {
