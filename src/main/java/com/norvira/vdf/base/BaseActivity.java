@@ -212,7 +212,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * stays.
      */
     public void setTitle(String title) {
-        TextView tv =  (TextView)findViewById(R.id.bar_tv_title);
+        TextView tv =  findViewById(R.id.bar_tv_title);
         if(tv !=null) {
             if(!TextUtils.isEmpty(title)) {
                 tv.setText(title);

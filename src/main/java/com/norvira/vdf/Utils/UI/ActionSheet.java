@@ -29,8 +29,8 @@ public class ActionSheet {
 
     public ActionSheet(Activity context, String title, List<String> items, final DialogInterface.OnClickListener listener) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_action_sheet, null);
-        TextView titleView = (TextView) view.findViewById(R.id.action_sheet_title);
-        LinearLayout itemsLayout = (LinearLayout) view.findViewById(R.id.action_sheet_items);
+        TextView titleView = view.findViewById(R.id.action_sheet_title);
+        LinearLayout itemsLayout = view.findViewById(R.id.action_sheet_items);
         if (TextUtils.isEmpty(title)) {
             titleView.setVisibility(View.GONE);
         } else {

@@ -40,10 +40,10 @@ public class AlertDialog {
 
     public AlertDialog builder() {
         View view = LayoutInflater.from(context).inflate(R.layout.view_alert_dialog, null);
-        txtTitle = (TextView) view.findViewById(R.id.alert_dialog_title);
-        txtMsg = (TextView) view.findViewById(R.id.alert_dialog_msg);
-        btnNeg = (Button) view.findViewById(R.id.alert_dialog_negative);
-        btnPos = (Button) view.findViewById(R.id.alert_dialog_positive);
+        txtTitle = view.findViewById(R.id.alert_dialog_title);
+        txtMsg = view.findViewById(R.id.alert_dialog_msg);
+        btnNeg = view.findViewById(R.id.alert_dialog_negative);
+        btnPos = view.findViewById(R.id.alert_dialog_positive);
         btnLine = view.findViewById(R.id.alert_dialog_btn_line);
         txtTitle.setVisibility(View.GONE);
         txtMsg.setVisibility(View.GONE);

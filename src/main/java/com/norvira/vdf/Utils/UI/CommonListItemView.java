@@ -40,9 +40,9 @@ public class CommonListItemView extends LinearLayout {
             setBackgroundColor(ContextCompat.getColor(context, R.color.common_list_item_bg));
         }
         LayoutInflater.from(context).inflate(R.layout.view_common_list_item, this, true);
-        mTitleView = (TextView) findViewById(R.id.common_list_item_title);
-        mInputView = (EditText) findViewById(R.id.common_list_item_input);
-        mRightView = (TextView) findViewById(R.id.common_list_item_right);
+        mTitleView = findViewById(R.id.common_list_item_title);
+        mInputView = findViewById(R.id.common_list_item_input);
+        mRightView = findViewById(R.id.common_list_item_right);
         mArrowView = findViewById(R.id.common_list_item_arrow);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CommonListItemView);

@@ -99,14 +99,14 @@ public class SSODialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(false); //点击外部无响应
 
         myTBView  = findViewById(R.id.verification_btn);
-        etphone = (EditText) findViewById(R.id.etphone);
-        etcode = (EditText) findViewById(R.id.etcode);
-        close = (ImageView) findViewById(R.id.close);
-        tvappley = (TextView) findViewById(R.id.Apply);
+        etphone = findViewById(R.id.etphone);
+        etcode = findViewById(R.id.etcode);
+        close = findViewById(R.id.close);
+        tvappley = findViewById(R.id.Apply);
 
-        imagecodelayout = (LinearLayout)findViewById(R.id.image_code_layout);
-        imagecodeedt = (EditText) findViewById(R.id.image_code_edt);
-        imagecodeimg = (ImageView)findViewById(R.id.image_code_img);
+        imagecodelayout = findViewById(R.id.image_code_layout);
+        imagecodeedt = findViewById(R.id.image_code_edt);
+        imagecodeimg = findViewById(R.id.image_code_img);
         if (isshowimgcode)
         {
             imagecodeimg.setImageBitmap(bitmap);

@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.norvira.vdf.R;
 
@@ -52,7 +51,7 @@ public class XKPopupWindows extends PopupWindow {
         });
 
         adapter = new MyBaseAdapter(context, list, lists, R.layout.act_verifyreg_popupwindow_item);
-        GridView gridView = (GridView) view.findViewById(R.id.listview);
+        GridView gridView = view.findViewById(R.id.listview);
         gridView.setAdapter(adapter);
 
     }
@@ -117,7 +116,7 @@ public class XKPopupWindows extends PopupWindow {
                 convertView = LayoutInflater.from(context).inflate(resource, null);
             }
             ((CheckBox) convertView.findViewById(R.id.medicalCardNum)).setText(data.get(position));
-            ((TextView) convertView.findViewById(R.id.medicalCardName)).setVisibility(View.GONE);
+            convertView.findViewById(R.id.medicalCardName).setVisibility(View.GONE);
             convertView.findViewById(R.id.medicalCardNum).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
