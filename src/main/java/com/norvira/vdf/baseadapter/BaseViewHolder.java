@@ -27,8 +27,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public static BaseViewHolder get(Context context,ViewGroup parent,int layoutId ){
         // attachToRoot is false because RecyclerView attaches the item view itself.
         View convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        BaseViewHolder holder = new BaseViewHolder(convertView);
-        return holder;
+        return new BaseViewHolder(convertView);
     }
 
 
@@ -37,8 +36,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      */
     public static BaseViewHolder get(View view){
         if (view != null) {
-            BaseViewHolder holder = new BaseViewHolder(view);
-            return holder;
+            return new BaseViewHolder(view);
         }else{
             return null;
         }

@@ -179,7 +179,6 @@ public class VerticalBannerView<T> extends RelativeLayout {
 
         // The incoming view is whichever of the pair is not currently shown.
         View chaildShow = (mCurrentChaildView == chaildView1) ? chaildView2 : chaildView1;
-        final VerticalBannerView go = this;
         ViewAnimator
                 //当前显示的
                 .animate(mCurrentChaildView)
@@ -193,9 +192,9 @@ public class VerticalBannerView<T> extends RelativeLayout {
                     // The incoming view already shows currentIndex+1, so the outgoing view is
                     // loaded with currentIndex+2, wrapped. Example: 3 items, index 0, gives item
                     // 2; at index 1, (1+2)%3 gives item 0.
-                    go.mViewHolder.initView(go.mDatas.get((go.currentIndex + 2) % go.mDatas.size()), go.mCurrentChaildView);
-                    go.mCurrentChaildView = chaildShow;
-                    go.currentIndex++;
+                    mViewHolder.initView(mDatas.get((currentIndex + 2) % mDatas.size()), mCurrentChaildView);
+                    mCurrentChaildView = chaildShow;
+                    currentIndex++;
                 });
     }
 

@@ -39,8 +39,7 @@ public class LocationUtil {
                 .getLastKnownLocation(LocationManager.GPS_PROVIDER);
         // Only a missing cached GPS fix falls back to the network provider's last known location.
         if (location == null) {
-            Double[] netWorkLocation = getNetWorkLocation(context, locationManager);
-            return netWorkLocation;
+            return getNetWorkLocation(context, locationManager);
         }
         lat = location.getLatitude();
         lng = location.getLongitude();

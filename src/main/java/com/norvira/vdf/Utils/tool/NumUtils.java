@@ -149,8 +149,7 @@ public class NumUtils {
             String dates = id.substring(6, 10);
             SimpleDateFormat df = new SimpleDateFormat("yyyy");
             String year = df.format(new Date());
-            int u = Integer.parseInt(year) - Integer.parseInt(dates);
-            age = u;
+            age = Integer.parseInt(year) - Integer.parseInt(dates);
         } else {
             // 15-character IDs carry a two-digit birth year, all in the 1900s.
             String dates = "19" + id.substring(6, 8);
