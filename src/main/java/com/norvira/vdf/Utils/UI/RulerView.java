@@ -86,17 +86,17 @@ public class RulerView extends View {
         wm.getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.RulerView);
-        maxValue = t.getDimensionPixelOffset(0, 201000);
-        minValue = t.getDimensionPixelOffset(1, 0);
-        scaleTextSize = t.getDimensionPixelOffset(6, 24);
-        scaleTextColor = t.getColor(5, Color.parseColor("#d8d8d8"));
-        scaleSelectColor = t.getColor(4, getResources().getColor(R.color.bule));
-        scaleSelectBackgroundColor = t.getColor(3, Color.parseColor("#6676e4ff"));
-        scaleUnSelectColor = t.getColor(7, Color.parseColor("#d8d8d8"));
-        cursorColor = t.getColor(10, Color.parseColor("#00B8FF"));
-        if (currLocation == 0) currLocation = t.getDimensionPixelOffset(9, 0);
-        showItemSize = t.getInteger(2, 5);
-        oneItemValue = t.getInteger(8, 1000);
+        maxValue = t.getDimensionPixelOffset(R.styleable.RulerView_rv00_maxValue, 201000);
+        minValue = t.getDimensionPixelOffset(R.styleable.RulerView_rv01_minValue, 0);
+        scaleTextSize = t.getDimensionPixelOffset(R.styleable.RulerView_rv06_scaleTextSize, 24);
+        scaleTextColor = t.getColor(R.styleable.RulerView_rv05_scaleTextColor, Color.parseColor("#d8d8d8"));
+        scaleSelectColor = t.getColor(R.styleable.RulerView_rv04_scaleSelectColor, getResources().getColor(R.color.bule));
+        scaleSelectBackgroundColor = t.getColor(R.styleable.RulerView_rv03_scaleSelectBackgroundColor, Color.parseColor("#6676e4ff"));
+        scaleUnSelectColor = t.getColor(R.styleable.RulerView_rv07_scaleUnSelectColor, Color.parseColor("#d8d8d8"));
+        cursorColor = t.getColor(R.styleable.RulerView_rv10_cursorColor, Color.parseColor("#00B8FF"));
+        if (currLocation == 0) currLocation = t.getDimensionPixelOffset(R.styleable.RulerView_rv09_currLocation, 0);
+        showItemSize = t.getInteger(R.styleable.RulerView_rv02_showItemSize, 5);
+        oneItemValue = t.getInteger(R.styleable.RulerView_rv08_itemValue, 1000);
         t.recycle();
         // Ten ticks per showItemSize unit across the screen; e.g. 1080 px and showItemSize 5 give
         // 1080 / 50 = 21 px per tick, with the remainder dropped.
@@ -299,7 +299,7 @@ public class RulerView extends View {
     };
     private void setNextMessage(int message) {
         // Clears any pending frame so only one animation loop runs; 0 is MESSAGE_SCROLL.
-        animationHandler.removeMessages(0);
+        animationHandler.removeMessages(MESSAGE_SCROLL);
         animationHandler.sendEmptyMessage(message);
     }
     private void finishScrolling() {
