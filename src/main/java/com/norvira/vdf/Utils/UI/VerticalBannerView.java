@@ -29,15 +29,15 @@ public class VerticalBannerView<T> extends RelativeLayout {
     private Context mContext;
     private List<T> mDatas;
     private Timer mTimer;
-    private int intevalTime = 5000;
+    private int intervalTime = 5000;
     private int animationTime = 500;
     private int currentIndex = 0;
     private static final int ANIMATE_CHANGE = 1;
     private Handler mHandle;
     private int itemLayoutRes;
-    private View chaildView1;
-    private View chaildView2;
-    private View mCurrentChaildView;
+    private View childView1;
+    private View childView2;
+    private View mCurrentChildView;
     private ViewHolder mViewHolder;
 
     public VerticalBannerView(@NonNull Context context) {
@@ -101,8 +101,8 @@ public class VerticalBannerView<T> extends RelativeLayout {
      */
     public void setChildClick(OnClickListener listener) {
         // Call only after setItemView; before that both child views are null.
-        chaildView1.setOnClickListener(listener);
-        chaildView2.setOnClickListener(listener);
+        childView1.setOnClickListener(listener);
+        childView2.setOnClickListener(listener);
     }
 
     /**
@@ -113,14 +113,14 @@ public class VerticalBannerView<T> extends RelativeLayout {
     public void setItemView(int layoutRes) {
         itemLayoutRes = layoutRes;
         // Inflated without a parent, so addView gives each child default layout params.
-        chaildView1 = View.inflate(mContext, itemLayoutRes, null);
-        chaildView1.setId(R.id.vertical_banner_chaidl1);
-        chaildView2 = View.inflate(mContext, itemLayoutRes, null);
-        chaildView2.setId(R.id.vertical_banner_chaidl2);
-        this.addView(chaildView1);
-        this.addView(chaildView2);
+        childView1 = View.inflate(mContext, itemLayoutRes, null);
+        childView1.setId(R.id.vertical_banner_chaidl1);
+        childView2 = View.inflate(mContext, itemLayoutRes, null);
+        childView2.setId(R.id.vertical_banner_chaidl2);
+        this.addView(childView1);
+        this.addView(childView2);
         //view1设为第一个显示的
-        chaildView1.bringToFront();
+        childView1.bringToFront();
     }
 
     /**
@@ -130,23 +130,23 @@ public class VerticalBannerView<T> extends RelativeLayout {
      */
     public void setDatas(List<T> datas) {
         mDatas = datas;
-        initChaildViews();
+        initChildViews();
     }
 
-    private void initChaildViews() {
+    private void initChildViews() {
         // Does nothing without a ViewHolder or with empty data, so setViewHolder must come before
         // setDatas.
         if (mViewHolder != null && mDatas != null && mDatas.size() > 0) {
             currentIndex = 0;
-            chaildView1.setTranslationY(0);
-            chaildView2.setTranslationY(0);
-            chaildView1.bringToFront();
-            mCurrentChaildView = chaildView1;
-            mViewHolder.initView(mDatas.get(currentIndex), chaildView1);
+            childView1.setTranslationY(0);
+            childView2.setTranslationY(0);
+            childView1.bringToFront();
+            mCurrentChildView = childView1;
+            mViewHolder.initView(mDatas.get(currentIndex), childView1);
             // With one item the second view stays unbound. start() never schedules ticks for fewer
             // than two items.
             if (mDatas.size() > 1) {
-                mViewHolder.initView(mDatas.get(currentIndex + 1), chaildView2);
+                mViewHolder.initView(mDatas.get(currentIndex + 1), childView2);
             }
         }
     }
@@ -160,7 +160,7 @@ public class VerticalBannerView<T> extends RelativeLayout {
         //新建任务
         mTimer = new Timer();
         // The first tick fires after no delay, so the first slide starts at once, then every
-        // intevalTime ms (5000 by default).
+        // intervalTime ms (5000 by default).
         if (mDatas != null && mDatas.size() > 1) {
             //通过handler发送切换动画
             mTimer.schedule(new TimerTask() {
@@ -168,7 +168,7 @@ public class VerticalBannerView<T> extends RelativeLayout {
                 public void run() {
                     mHandle.sendEmptyMessage(ANIMATE_CHANGE);
                 }
-            }, 0, intevalTime);
+            }, 0, intervalTime);
         }
     }
 
@@ -178,12 +178,12 @@ public class VerticalBannerView<T> extends RelativeLayout {
     private void animateChange() {
 
         // The incoming view is whichever of the pair is not currently shown.
-        View chaildShow = (mCurrentChaildView == chaildView1) ? chaildView2 : chaildView1;
+        View childShow = (mCurrentChildView == childView1) ? childView2 : childView1;
         ViewAnimator
                 //当前显示的
-                .animate(mCurrentChaildView)
+                .animate(mCurrentChildView)
                 .translationY(0, -getHeight())
-                .andAnimate(chaildShow)
+                .andAnimate(childShow)
                 .translationY(getHeight(), 0)
                 .decelerate()
                 .duration(animationTime)
@@ -192,8 +192,8 @@ public class VerticalBannerView<T> extends RelativeLayout {
                     // The incoming view already shows currentIndex+1, so the outgoing view is
                     // loaded with currentIndex+2, wrapped. Example: 3 items, index 0, gives item
                     // 2; at index 1, (1+2)%3 gives item 0.
-                    mViewHolder.initView(mDatas.get((currentIndex + 2) % mDatas.size()), mCurrentChaildView);
-                    mCurrentChaildView = chaildShow;
+                    mViewHolder.initView(mDatas.get((currentIndex + 2) % mDatas.size()), mCurrentChildView);
+                    mCurrentChildView = childShow;
                     currentIndex++;
                 });
     }
