@@ -29,13 +29,13 @@ import java.util.ArrayList;
  * from the code button and type 2 from the apply button.
  */
 public class SSODialog extends Dialog implements View.OnClickListener {
-    private boolean isshowappley = false;
+    private boolean isshowapply = false;
     public interface OnCenterItemClickListener {
         public void OnCenterItemClick(SSODialog dialog, String phone,String code,int type,MyTBView myTBView,String imgcode);
         public void RefreshImg();
     }
 
-    private TextView tvappley;
+    private TextView tvapply;
     private int layoutResID;
     private String phone;
     private String code;
@@ -102,7 +102,7 @@ public class SSODialog extends Dialog implements View.OnClickListener {
         etphone = findViewById(R.id.etphone);
         etcode = findViewById(R.id.etcode);
         close = findViewById(R.id.close);
-        tvappley = findViewById(R.id.Apply);
+        tvapply = findViewById(R.id.Apply);
 
         imagecodelayout = findViewById(R.id.image_code_layout);
         imagecodeedt = findViewById(R.id.image_code_edt);
@@ -167,14 +167,14 @@ public class SSODialog extends Dialog implements View.OnClickListener {
             }
         });
         // Sets the initial state; after this, buttonchange updates the button on every edit.
-        if (isshowappley) {
-            tvappley.setEnabled(true);
-            tvappley.setBackgroundResource(R.color.red);
+        if (isshowapply) {
+            tvapply.setEnabled(true);
+            tvapply.setBackgroundResource(R.color.red);
         }else {
-            tvappley.setEnabled(false);
-            tvappley.setBackgroundResource(R.color.colorGray);
+            tvapply.setEnabled(false);
+            tvapply.setBackgroundResource(R.color.colorGray);
         }
-        tvappley.setOnClickListener(new View.OnClickListener() {
+        tvapply.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -245,23 +245,23 @@ public class SSODialog extends Dialog implements View.OnClickListener {
         if (isshowimgcode)
         {
             if (phone.isEmpty() || code.isEmpty() || imgcode.isEmpty()) {
-                isshowappley = false;
-                tvappley.setEnabled(false);
-                tvappley.setBackground(context.getResources().getDrawable(R.drawable.shape_gray1_bg));
+                isshowapply = false;
+                tvapply.setEnabled(false);
+                tvapply.setBackground(context.getResources().getDrawable(R.drawable.shape_gray1_bg));
             } else {
-                isshowappley = true;
-                tvappley.setEnabled(true);
-                tvappley.setBackground(context.getResources().getDrawable(R.drawable.shape_btn_red));
+                isshowapply = true;
+                tvapply.setEnabled(true);
+                tvapply.setBackground(context.getResources().getDrawable(R.drawable.shape_btn_red));
             }
         }else {
             if (phone.isEmpty() ||  code.isEmpty() ) {
-                isshowappley = false;
-                tvappley.setEnabled(false);
-                tvappley.setBackground(context.getResources().getDrawable(R.drawable.shape_gray1_bg));
+                isshowapply = false;
+                tvapply.setEnabled(false);
+                tvapply.setBackground(context.getResources().getDrawable(R.drawable.shape_gray1_bg));
             } else {
-                isshowappley = true;
-                tvappley.setEnabled(true);
-                tvappley.setBackground(context.getResources().getDrawable(R.drawable.shape_btn_red));
+                isshowapply = true;
+                tvapply.setEnabled(true);
+                tvapply.setBackground(context.getResources().getDrawable(R.drawable.shape_btn_red));
             }
         }
     }
