@@ -72,7 +72,7 @@ public class BrowseActivity extends BaseActivity {
         barTvOther.setText("清空");
         statelayout.setOnNoClick(new StateLayout.NoNetView() {
             @Override
-            public void setOnclck(View view) {
+            public void setOnClick(View view) {
                 smartrefreshLayout.autoRefresh();
             }
         });

@@ -93,7 +93,7 @@ public class OpinionFeedbackActivity extends BaseActivity {
         numberWordsTv.setText(0+"/"+MAX_INPUT_WORDS_NUMBER);
         statelayout.setOnNoClick(new StateLayout.NoNetView() {
             @Override
-            public void setOnclck(View view) {
+            public void setOnClick(View view) {
                 smartrefreshLayout.autoRefresh();
             }
         });

@@ -406,7 +406,7 @@ public class FragmentHome extends BaseFragment implements Observers {
 
         stateLayout.setOnNoClick(new StateLayout.NoNetView() {
             @Override
-            public void setOnclck(View view) {
+            public void setOnClick(View view) {
                 // Retrying from the no-network view reloads everything but keeps the current page
                 // numbers.
                 reLoad();

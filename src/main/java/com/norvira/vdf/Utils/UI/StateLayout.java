@@ -77,7 +77,7 @@ public class StateLayout extends LinearLayout {
                 // is.
                 if (NetworkUtils.isConnect(context)) {
                     if(monNetClick!=null){
-                        monNetClick.setOnclck(view);
+                        monNetClick.setOnClick(view);
                         netView.setVisibility(View.GONE);
                     }
                 } else {
@@ -152,6 +152,6 @@ public class StateLayout extends LinearLayout {
      * Called from the refresh button, only when the device is online.
      */
     public interface NoNetView{
-        void setOnclck(View view);
+        void setOnClick(View view);
     }
 }

@@ -85,7 +85,7 @@ public class CategoryActivity extends BaseActivity {
         // page 1.
         statelayout.setOnNoClick(new StateLayout.NoNetView() {
             @Override
-            public void setOnclck(View view) {
+            public void setOnClick(View view) {
                 smartrefreshLayout.autoRefresh();
             }
         });
