@@ -103,14 +103,14 @@ public class StateLayout extends LinearLayout {
         this.monNetClick=netView;
     }
 
-    public void showNetWorkView(int visisty) {
+    public void showNetWorkView(int visibility) {
         if (netView != null)
-            netView.setVisibility(visisty);
+            netView.setVisibility(visibility);
     }
 
-    public void showProgressView(int visisty) {
+    public void showProgressView(int visibility) {
         if (progressView != null)
-            progressView.setVisibility(visisty);
+            progressView.setVisibility(visibility);
     }
 
 
