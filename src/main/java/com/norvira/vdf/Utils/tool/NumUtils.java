@@ -56,7 +56,7 @@ public class NumUtils {
      * @param rate   每期利率
      * @param months 期限
      */
-    public static String MothRepays(double total, double rate, int months) {
+    public static String MonthRepays(double total, double rate, int months) {
         double r = 0;
         double bx = 0;
         r = rate;
@@ -64,7 +64,7 @@ public class NumUtils {
         // 12 gives about 106.62. A rate of 0 yields 0/0, which is NaN.
         bx = total * r * Math.pow((1 + r), months) / (Math.pow((1 + r), months) - 1);
 
-        return doubleFormateStr(bx);
+        return doubleFormatStr(bx);
     }
 
     //总还款额
@@ -74,10 +74,10 @@ public class NumUtils {
         r = rate;
         bx = total * r * Math.pow((1 + r), months) / (Math.pow((1 + r), months) - 1);
         // The total is the per-period payment times hkr; months only enters the payment formula.
-        return doubleFormateStr(bx * hkr);
+        return doubleFormatStr(bx * hkr);
     }
 
-    public static String doubleFormateStr(double number) {
+    public static String doubleFormatStr(double number) {
         // Locale-dependent grouping and separators, at most two decimals, no zero padding: 1234.5
         // gives "1,234.5" in an English locale.
         NumberFormat nt = NumberFormat.getNumberInstance();
