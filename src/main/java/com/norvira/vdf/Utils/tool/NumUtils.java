@@ -41,8 +41,8 @@ public class NumUtils {
     public static boolean isPassword(String data) {
         // 8 to 16 ASCII letters or digits with at least one of each: "abc12345" passes, while
         // "12345678", "abcdefgh" or anything with a symbol fails.
-        String telRegex = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,16}$";
-        if (Pattern.compile(telRegex).matcher(data).matches()) {
+        String pswRegex = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,16}$";
+        if (Pattern.compile(pswRegex).matcher(data).matches()) {
             return true;
         } else {
             return false;
@@ -105,24 +105,24 @@ public class NumUtils {
     public static void setTVColor(String total, char s, char j, int color, TextView tv) {
         // The span runs from just after the first s to just before the first j, e.g. "共[5]元" with
         // '[' and ']' colors "5"; a missing j gives end -1 and setSpan throws.
-        int star = total.indexOf(s) + 1;//提取初始位置
+        int start = total.indexOf(s) + 1;//提取初始位置
         int end = total.indexOf(j);//提取末尾位置
         SpannableStringBuilder style = new SpannableStringBuilder(total);
         //设置字体颜色
         ForegroundColorSpan redSpan = new ForegroundColorSpan(color);
         //SPAN_EXCLUSIVE_EXCLUSIVE 使用前后点的字符输入该区域不执行操作
-        style.setSpan(redSpan, star, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(redSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(style);
     }
 
     public static String calculationRemainTime(String time, long chajia) {
         String total = "";
-        SimpleDateFormat month = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             long mills = 0;
             Date nowDate = new Date(System.currentTimeMillis());
             Date arrivedDate = null;
-            arrivedDate = month.parse(time);
+            arrivedDate = format.parse(time);
             // Target time minus chajia minus now, parsed in the default time zone; 93784000 ms
             // gives "剩余1天2小时3分4秒", and a past target gives negative fields.
             mills = arrivedDate.getTime() - chajia - nowDate.getTime();
@@ -141,9 +141,9 @@ public class NumUtils {
     }
 
     public static int IdNOToAge(String id) {
-        int leth = id.length();
+        int length = id.length();
         int age = 0;
-        if (leth == 18) {
+        if (length == 18) {
             // For 18-character IDs, chars 6 to 9 are the birth year and age is the year difference
             // only; month and day are not consulted.
             String dates = id.substring(6, 10);
