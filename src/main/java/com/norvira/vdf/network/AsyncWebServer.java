@@ -112,11 +112,11 @@ public class AsyncWebServer {
                 }
 
                 @Override
-                public void onError(Throwable arg0, boolean arg1) {
+                public void onError(Throwable ex, boolean isOnCallback) {
                     if (L.isDebug) {
-                        arg0.printStackTrace();
+                        ex.printStackTrace();
                     }
-                    L.d(params.getUri() + "==>" + arg0.toString());
+                    L.d(params.getUri() + "==>" + ex.toString());
                     failure.onRequestFailure(null, "请求失败");
                 }
             });
@@ -130,7 +130,7 @@ public class AsyncWebServer {
      * 将参数转成 JSON 请求体，POST 提交给服务器
      */
     public Callback.Cancelable request(Activity activity, String url, Map<String, Object> params,
-                                       final boolean printlevel, final ResponseSuccess success,
+                                       final boolean isEncrypt, final ResponseSuccess success,
                                        final ResponseFailure failure) {
         // Params go as a JSON body. A mapping error is only printed, and the request is still
         // posted.
