@@ -168,11 +168,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     // 签名加密的请求，自定义失败操作
-    public void request(Activity ctx, String url, Map<String,Object> map, boolean isEncrypt, ResponseSuccess success, ResponseFailure Failur) {
+    public void request(Activity ctx, String url, Map<String,Object> map, boolean isEncrypt, ResponseSuccess success, ResponseFailure failure) {
         // Writes into the caller's map, and does so before getMaps so the timestamp is part of the
         // signed parameters. Reusing the map overwrites the previous timeStamp.
         map.put("timeStamp",System.currentTimeMillis());
-        requestMap.put(EnvConfig.BASE_URL+url,new WeakReference<org.xutils.common.Callback.Cancelable>(mAWs.request(ctx, EnvConfig.BASE_URL + url, UrlUtils.getMaps(map,isEncrypt), isEncrypt, success, Failur)));
+        requestMap.put(EnvConfig.BASE_URL+url,new WeakReference<org.xutils.common.Callback.Cancelable>(mAWs.request(ctx, EnvConfig.BASE_URL + url, UrlUtils.getMaps(map,isEncrypt), isEncrypt, success, failure)));
     }
 
     // 签名加密的请求，异常请求后的失败默认操作
@@ -189,9 +189,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Handles already cleared are skipped. The map itself is not emptied.
         if (requestMap != null) {
             if (requestMap.size() > 0) {
-                for (WeakReference<org.xutils.common.Callback.Cancelable> Cancelable : requestMap.values()) {
-                    if (Cancelable.get() != null) {
-                        Cancelable.get().cancel();
+                for (WeakReference<org.xutils.common.Callback.Cancelable> cancelable : requestMap.values()) {
+                    if (cancelable.get() != null) {
+                        cancelable.get().cancel();
                     }
                 }
             }

@@ -73,12 +73,12 @@ public abstract class BaseFragment extends Fragment {
 
 
     // 签名加密的请求，自定义失败操作
-    public void request(String url, Map<String,Object> map, boolean isEncrypt, ResponseSuccess success, ResponseFailure Failur) {
+    public void request(String url, Map<String,Object> map, boolean isEncrypt, ResponseSuccess success, ResponseFailure failure) {
         // When the host is not a BaseActivity the request is dropped silently and no callback
         // fires.
         if(getActivity() instanceof BaseActivity) {
             BaseActivity baseActivity = (BaseActivity) getActivity();
-            baseActivity.request(baseActivity, url, map, isEncrypt, success, Failur);
+            baseActivity.request(baseActivity, url, map, isEncrypt, success, failure);
         }
     }
 
