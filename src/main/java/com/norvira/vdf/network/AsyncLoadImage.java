@@ -43,7 +43,7 @@ public class AsyncLoadImage {
                 .error(R.drawable.load_fail)
                 .into(img);
     }
-    public static void loadImageMethodTwo(String url, ImageView img, int a, int b) {
+    public static void loadImageMethodTwo(String url, ImageView img, int width, int height) {
         Glide.with(img.getContext())
                 .load(url).placeholder(R.drawable.loading)
                 .error(R.drawable.load_fail)

@@ -190,7 +190,7 @@ public class RulerView extends View {
         // Shifts tick 0 left so the current tick lands on the screen centre; e.g. 540 - (5000 /
         // 1000) * 21 = 435, and tick 5 sits at 435 + 105 = 540. A value between ticks snaps down
         // to the lower tick.
-        float f1 = screenWidth/2 - (currLocation / oneItemValue) * scaleWidth;  //第一个刻度的x坐标
+        float firstX = screenWidth/2 - (currLocation / oneItemValue) * scaleWidth;  //第一个刻度的x坐标
         // Ticks run from 0 to count - 1; oneItemValue must be non-zero or the integer division
         // throws.
         for (int i = 0;i < (maxValue / oneItemValue );i++) {
@@ -199,7 +199,7 @@ public class RulerView extends View {
             }else {
                 paint.setColor(scaleUnSelectColor);
             }
-            float x = scaleWidth * i + f1;
+            float x = scaleWidth * i + firstX;
             // Every tenth tick is full height and labelled; the rest are half height.
             if (i % 10 == 0) {
                 canvas.drawLine(x, viewHeight - scaleHeight, x, viewHeight, paint);
@@ -228,7 +228,7 @@ public class RulerView extends View {
             paint.setStyle(Paint.Style.FILL);    //设置实心
             paint.setColor(getResources().getColor(R.color.bule));
             // Bar from tick 0 to the cursor, scaleHeight / 20 = 2 px tall along the bottom edge.
-            canvas.drawRect(f1,viewHeight - scaleHeight / 20,f1+ (currLocation / oneItemValue)*scaleWidth,viewHeight, paint);
+            canvas.drawRect(firstX,viewHeight - scaleHeight / 20,firstX+ (currLocation / oneItemValue)*scaleWidth,viewHeight, paint);
 
         }
     }
@@ -383,11 +383,11 @@ public class RulerView extends View {
      * Moves by a value rather than by pixels; e.g. 3000 * 21 / 1000 = 63 px. Multiplying before
      * dividing keeps precision. Positive values move toward lower ticks, like a rightward drag.
      */
-    public void getnumchange(int i)
+    public void getnumchange(int value)
     {
         scrollingOffset = 0;
-        Log.d("num--",""+(i/oneItemValue)*getItemWidth());
-        doScroll((i)*getItemWidth()/ oneItemValue );
+        Log.d("num--",""+(value/oneItemValue)*getItemWidth());
+        doScroll((value)*getItemWidth()/ oneItemValue );
         invalidate();
     }
     @Override

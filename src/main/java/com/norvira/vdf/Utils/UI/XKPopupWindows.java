@@ -85,13 +85,13 @@ public class XKPopupWindows extends PopupWindow {
     class MyBaseAdapter extends BaseAdapter {
         Context context;
         ArrayList<String> data;
-        private Map<String, String> listsa;
+        private Map<String, String> lists;
         int resource;
 
         public MyBaseAdapter(Context context, ArrayList<String> data, Map<String, String> lists, int resource) {
             this.context = context;
             this.data = data;
-            this.listsa = lists;
+            this.lists = lists;
             this.resource = resource;
         }
 
@@ -136,7 +136,7 @@ public class XKPopupWindows extends PopupWindow {
 
             // Every shown position needs an entry keyed by its index, such as "0" or "3". A value
             // of "1" checks the box, and any other value clears it.
-            if (listsa.get("" + position).equals("1")) {
+            if (lists.get("" + position).equals("1")) {
                 ((CheckBox) convertView.findViewById(R.id.medicalCardNum)).setChecked(true);
             } else {
                 ((CheckBox) convertView.findViewById(R.id.medicalCardNum)).setChecked(false);
