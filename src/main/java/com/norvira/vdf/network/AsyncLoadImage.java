@@ -3,7 +3,6 @@ package com.norvira.vdf.network;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.norvira.vdf.R;
 
@@ -55,7 +54,7 @@ public class AsyncLoadImage {
         Glide.with(img.getContext())
                 .load(url)
                 .dontAnimate()
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(img.getContext())})//圆形头像
+                .transform(new GlideCircleTransform(img.getContext()))//圆形头像
                 .into(img);
     }
 
@@ -63,7 +62,7 @@ public class AsyncLoadImage {
         Glide.with(img.getContext())
                 .load(url)
                 .dontAnimate()
-                .transform(new BitmapTransformation[]{new GlideRoundTransform(img.getContext(), 10)})//圆角
+                .transform(new GlideRoundTransform(img.getContext(), 10))//圆角
                 .into(img);
     }
     public static void loadround4(String url, ImageView img) {
@@ -72,7 +71,7 @@ public class AsyncLoadImage {
         Glide.with(img.getContext())
                 .load(url)
                 .dontAnimate()
-                .transform(new BitmapTransformation[]{new CenterCrop(img.getContext()),new GlideRoundTransform(img.getContext(), 5)})//居中裁剪加圆角
+                .transform(new CenterCrop(img.getContext()),new GlideRoundTransform(img.getContext(), 5))//居中裁剪加圆角
                 .into(img);
     }
 }

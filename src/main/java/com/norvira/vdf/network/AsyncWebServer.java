@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.parser.Feature;
 import com.norvira.vdf.Utils.UI.AlertDialog;
 import com.norvira.vdf.Utils.config.ConfigUtils;
 import com.norvira.vdf.Utils.tool.ActivityUtil;
@@ -71,7 +70,7 @@ public class AsyncWebServer {
                     try {
                         // The target type comes from the success callback's generic parameter. For
                         // example, ResponseSuccess<MsgInfoBean> parses data as MsgInfoBean.
-                        BaseResponse r = JSON.parseObject(result, getResponseType(success), new Feature[0]);
+                        BaseResponse r = JSON.parseObject(result, getResponseType(success));
                         // Code 33 means the account signed in elsewhere. User data is cleared and
                         // neither callback is called.
                         if (r.getCode() == 33) {
