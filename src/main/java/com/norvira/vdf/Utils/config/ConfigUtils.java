@@ -43,7 +43,7 @@ public final class ConfigUtils {
 
     public static String SPMoney = "phone_"; //手机号码+原价
 
-    public static String MONEYANYONGTU = "moneyandyongtu";
+    public static String MONEYANDYONGTU = "moneyandyongtu";
 
     /**
      * Writes the same static field that is read everywhere, so the change applies to every screen

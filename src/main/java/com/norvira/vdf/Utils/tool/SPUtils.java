@@ -155,11 +155,11 @@ public class SPUtils {
 
     /** 金额和用途 **/
     public static void putMoneyandYongtu(MoneyAndYTData data) {
-        getSp().edit().putString(ConfigUtils.MONEYANYONGTU, JSON.toJSONString(data)).apply();
+        getSp().edit().putString(ConfigUtils.MONEYANDYONGTU, JSON.toJSONString(data)).apply();
     }
 
     private static MoneyAndYTData getMoneyandYongtu() {
-        String json = getSp().getString(ConfigUtils.MONEYANYONGTU, null);
+        String json = getSp().getString(ConfigUtils.MONEYANDYONGTU, null);
         return json == null ? null : JSON.parseObject(json, MoneyAndYTData.class);
     }
 
