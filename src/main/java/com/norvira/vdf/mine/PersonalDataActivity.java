@@ -487,7 +487,7 @@ public class PersonalDataActivity extends BaseActivity implements TakePhoto.Take
 
         PersonalDataActivity activity = this;
 
-        request(this, UrlUtils.UPLOADE_USER_IMAGE, params, true, new ResponseSuccess<UserLogo>() {
+        request(this, UrlUtils.UPLOAD_USER_IMAGE, params, true, new ResponseSuccess<UserLogo>() {
             @Override
             public void onRequestSucceed(BaseResponse<UserLogo> response) {
                 dismissLoadingDialog();

@@ -55,7 +55,7 @@ public class UrlUtils {
     /** 我的 **/
     public static String GET_PERSONAL_INFO = "mine/personalInfo";
     public static String SUBMIT_PERSONAL_INFO = "mine/submitPersonalInfo";
-    public static String UPLOADE_USER_IMAGE = "mine/uploadUserImage";//头像
+    public static String UPLOAD_USER_IMAGE = "mine/uploadUserImage";//头像
     public static String BROWSELIST = "mine/browseList";
     public static String CLEARALLBROWSE = "mine/clearAllBrowse";
     public static String QUESTIONLIST = "mine/questionList";//常见问题
