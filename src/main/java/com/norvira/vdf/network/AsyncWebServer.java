@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.parser.Feature;
 import com.norvira.vdf.Utils.UI.AlertDialog;
 import com.norvira.vdf.Utils.config.ConfigUtils;
 import com.norvira.vdf.Utils.tool.ActivityUtil;
@@ -71,7 +70,7 @@ public class AsyncWebServer {
                     try {
                         // The target type comes from the success callback's generic parameter. For
                         // example, ResponseSuccess<MsgInfoBean> parses data as MsgInfoBean.
-                        BaseResponse r = JSON.parseObject(result, getResposneType(success), new Feature[0]);
+                        BaseResponse r = JSON.parseObject(result, getResponseType(success));
                         // Code 33 means the account signed in elsewhere. User data is cleared and
                         // neither callback is called.
                         if (r.getCode() == 33) {
@@ -112,11 +111,11 @@ public class AsyncWebServer {
                 }
 
                 @Override
-                public void onError(Throwable arg0, boolean arg1) {
+                public void onError(Throwable ex, boolean isOnCallback) {
                     if (L.isDebug) {
-                        arg0.printStackTrace();
+                        ex.printStackTrace();
                     }
-                    L.d(params.getUri() + "==>" + arg0.toString());
+                    L.d(params.getUri() + "==>" + ex.toString());
                     failure.onRequestFailure(null, "请求失败");
                 }
             });
@@ -130,7 +129,7 @@ public class AsyncWebServer {
      * 将参数转成 JSON 请求体，POST 提交给服务器
      */
     public Callback.Cancelable request(Activity activity, String url, Map<String, Object> params,
-                                       final boolean printlevel, final ResponseSuccess success,
+                                       final boolean isEncrypt, final ResponseSuccess success,
                                        final ResponseFailure failure) {
         // Params go as a JSON body. A mapping error is only printed, and the request is still
         // posted.
@@ -150,7 +149,6 @@ public class AsyncWebServer {
     public void mapToParams(Map<String, Object> params, RequestParams requestP) {
         // A null map leaves the request with no body at all.
         requestP.clearParams();
-        AppLogPlaceholder:
         L.i("请求参数", "URL = " + requestP.getUri() + "\n参数" + String.valueOf(params));
         JSONObject jsonObject = new JSONObject();
         if (params != null) {
@@ -188,7 +186,7 @@ public class AsyncWebServer {
     /**
      * 获取返回的实例类的type
      */
-    private Type getResposneType(ResponseSuccess success) {
+    private Type getResponseType(ResponseSuccess success) {
         // Uses the first public method named onRequestSucceed. Its parameter type, such as
         // BaseResponse<MsgInfoBean>, drives parsing. Returns null if no such method is found.
         Method[] ms = success.getClass().getMethods();

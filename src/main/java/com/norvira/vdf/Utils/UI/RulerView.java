@@ -86,17 +86,17 @@ public class RulerView extends View {
         wm.getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.RulerView);
-        maxValue = t.getDimensionPixelOffset(0, 201000);
-        minValue = t.getDimensionPixelOffset(1, 0);
-        scaleTextSize = t.getDimensionPixelOffset(6, 24);
-        scaleTextColor = t.getColor(5, Color.parseColor("#d8d8d8"));
-        scaleSelectColor = t.getColor(4, getResources().getColor(R.color.bule));
-        scaleSelectBackgroundColor = t.getColor(3, Color.parseColor("#6676e4ff"));
-        scaleUnSelectColor = t.getColor(7, Color.parseColor("#d8d8d8"));
-        cursorColor = t.getColor(10, Color.parseColor("#00B8FF"));
-        if (currLocation == 0) currLocation = t.getDimensionPixelOffset(9, 0);
-        showItemSize = t.getInteger(2, 5);
-        oneItemValue = t.getInteger(8, 1000);
+        maxValue = t.getDimensionPixelOffset(R.styleable.RulerView_rv00_maxValue, 201000);
+        minValue = t.getDimensionPixelOffset(R.styleable.RulerView_rv01_minValue, 0);
+        scaleTextSize = t.getDimensionPixelOffset(R.styleable.RulerView_rv06_scaleTextSize, 24);
+        scaleTextColor = t.getColor(R.styleable.RulerView_rv05_scaleTextColor, Color.parseColor("#d8d8d8"));
+        scaleSelectColor = t.getColor(R.styleable.RulerView_rv04_scaleSelectColor, getResources().getColor(R.color.bule));
+        scaleSelectBackgroundColor = t.getColor(R.styleable.RulerView_rv03_scaleSelectBackgroundColor, Color.parseColor("#6676e4ff"));
+        scaleUnSelectColor = t.getColor(R.styleable.RulerView_rv07_scaleUnSelectColor, Color.parseColor("#d8d8d8"));
+        cursorColor = t.getColor(R.styleable.RulerView_rv10_cursorColor, Color.parseColor("#00B8FF"));
+        if (currLocation == 0) currLocation = t.getDimensionPixelOffset(R.styleable.RulerView_rv09_currLocation, 0);
+        showItemSize = t.getInteger(R.styleable.RulerView_rv02_showItemSize, 5);
+        oneItemValue = t.getInteger(R.styleable.RulerView_rv08_itemValue, 1000);
         t.recycle();
         // Ten ticks per showItemSize unit across the screen; e.g. 1080 px and showItemSize 5 give
         // 1080 / 50 = 21 px per tick, with the remainder dropped.
@@ -190,7 +190,7 @@ public class RulerView extends View {
         // Shifts tick 0 left so the current tick lands on the screen centre; e.g. 540 - (5000 /
         // 1000) * 21 = 435, and tick 5 sits at 435 + 105 = 540. A value between ticks snaps down
         // to the lower tick.
-        float f1 = screenWidth/2 - (currLocation / oneItemValue) * scaleWidth;  //第一个刻度的x坐标
+        float firstX = screenWidth/2 - (currLocation / oneItemValue) * scaleWidth;  //第一个刻度的x坐标
         // Ticks run from 0 to count - 1; oneItemValue must be non-zero or the integer division
         // throws.
         for (int i = 0;i < (maxValue / oneItemValue );i++) {
@@ -199,7 +199,7 @@ public class RulerView extends View {
             }else {
                 paint.setColor(scaleUnSelectColor);
             }
-            float x = scaleWidth * i + f1;
+            float x = scaleWidth * i + firstX;
             // Every tenth tick is full height and labelled; the rest are half height.
             if (i % 10 == 0) {
                 canvas.drawLine(x, viewHeight - scaleHeight, x, viewHeight, paint);
@@ -228,7 +228,7 @@ public class RulerView extends View {
             paint.setStyle(Paint.Style.FILL);    //设置实心
             paint.setColor(getResources().getColor(R.color.bule));
             // Bar from tick 0 to the cursor, scaleHeight / 20 = 2 px tall along the bottom edge.
-            canvas.drawRect(f1,viewHeight - scaleHeight / 20,f1+ (currLocation / oneItemValue)*scaleWidth,viewHeight, paint);
+            canvas.drawRect(firstX,viewHeight - scaleHeight / 20,firstX+ (currLocation / oneItemValue)*scaleWidth,viewHeight, paint);
 
         }
     }
@@ -299,7 +299,7 @@ public class RulerView extends View {
     };
     private void setNextMessage(int message) {
         // Clears any pending frame so only one animation loop runs; 0 is MESSAGE_SCROLL.
-        animationHandler.removeMessages(0);
+        animationHandler.removeMessages(MESSAGE_SCROLL);
         animationHandler.sendEmptyMessage(message);
     }
     private void finishScrolling() {
@@ -383,11 +383,11 @@ public class RulerView extends View {
      * Moves by a value rather than by pixels; e.g. 3000 * 21 / 1000 = 63 px. Multiplying before
      * dividing keeps precision. Positive values move toward lower ticks, like a rightward drag.
      */
-    public void getnumchange(int i)
+    public void getnumchange(int value)
     {
         scrollingOffset = 0;
-        Log.d("num--",""+(i/oneItemValue)*getItemWidth());
-        doScroll((i)*getItemWidth()/ oneItemValue );
+        Log.d("num--",""+(value/oneItemValue)*getItemWidth());
+        doScroll((value)*getItemWidth()/ oneItemValue );
         invalidate();
     }
     @Override

@@ -29,13 +29,13 @@ import java.util.ArrayList;
  * from the code button and type 2 from the apply button.
  */
 public class SSODialog extends Dialog implements View.OnClickListener {
-    private boolean isshowappley = false;
+    private boolean isshowapply = false;
     public interface OnCenterItemClickListener {
         public void OnCenterItemClick(SSODialog dialog, String phone,String code,int type,MyTBView myTBView,String imgcode);
         public void RefreshImg();
     }
 
-    private TextView tvappley;
+    private TextView tvapply;
     private int layoutResID;
     private String phone;
     private String code;
@@ -99,14 +99,14 @@ public class SSODialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(false); //点击外部无响应
 
         myTBView  = findViewById(R.id.verification_btn);
-        etphone = (EditText) findViewById(R.id.etphone);
-        etcode = (EditText) findViewById(R.id.etcode);
-        close = (ImageView) findViewById(R.id.close);
-        tvappley = (TextView) findViewById(R.id.Apply);
+        etphone = findViewById(R.id.etphone);
+        etcode = findViewById(R.id.etcode);
+        close = findViewById(R.id.close);
+        tvapply = findViewById(R.id.Apply);
 
-        imagecodelayout = (LinearLayout)findViewById(R.id.image_code_layout);
-        imagecodeedt = (EditText) findViewById(R.id.image_code_edt);
-        imagecodeimg = (ImageView)findViewById(R.id.image_code_img);
+        imagecodelayout = findViewById(R.id.image_code_layout);
+        imagecodeedt = findViewById(R.id.image_code_edt);
+        imagecodeimg = findViewById(R.id.image_code_img);
         if (isshowimgcode)
         {
             imagecodeimg.setImageBitmap(bitmap);
@@ -167,14 +167,14 @@ public class SSODialog extends Dialog implements View.OnClickListener {
             }
         });
         // Sets the initial state; after this, buttonchange updates the button on every edit.
-        if (isshowappley) {
-            tvappley.setEnabled(true);
-            tvappley.setBackgroundResource(R.color.red);
+        if (isshowapply) {
+            tvapply.setEnabled(true);
+            tvapply.setBackgroundResource(R.color.red);
         }else {
-            tvappley.setEnabled(false);
-            tvappley.setBackgroundResource(R.color.colorGray);
+            tvapply.setEnabled(false);
+            tvapply.setBackgroundResource(R.color.colorGray);
         }
-        tvappley.setOnClickListener(new View.OnClickListener() {
+        tvapply.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -245,23 +245,23 @@ public class SSODialog extends Dialog implements View.OnClickListener {
         if (isshowimgcode)
         {
             if (phone.isEmpty() || code.isEmpty() || imgcode.isEmpty()) {
-                isshowappley = false;
-                tvappley.setEnabled(false);
-                tvappley.setBackground(context.getResources().getDrawable(R.drawable.shape_gray1_bg));
+                isshowapply = false;
+                tvapply.setEnabled(false);
+                tvapply.setBackground(context.getResources().getDrawable(R.drawable.shape_gray1_bg));
             } else {
-                isshowappley = true;
-                tvappley.setEnabled(true);
-                tvappley.setBackground(context.getResources().getDrawable(R.drawable.shape_btn_red));
+                isshowapply = true;
+                tvapply.setEnabled(true);
+                tvapply.setBackground(context.getResources().getDrawable(R.drawable.shape_btn_red));
             }
         }else {
             if (phone.isEmpty() ||  code.isEmpty() ) {
-                isshowappley = false;
-                tvappley.setEnabled(false);
-                tvappley.setBackground(context.getResources().getDrawable(R.drawable.shape_gray1_bg));
+                isshowapply = false;
+                tvapply.setEnabled(false);
+                tvapply.setBackground(context.getResources().getDrawable(R.drawable.shape_gray1_bg));
             } else {
-                isshowappley = true;
-                tvappley.setEnabled(true);
-                tvappley.setBackground(context.getResources().getDrawable(R.drawable.shape_btn_red));
+                isshowapply = true;
+                tvapply.setEnabled(true);
+                tvapply.setBackground(context.getResources().getDrawable(R.drawable.shape_btn_red));
             }
         }
     }

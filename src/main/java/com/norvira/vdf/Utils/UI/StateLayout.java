@@ -77,7 +77,7 @@ public class StateLayout extends LinearLayout {
                 // is.
                 if (NetworkUtils.isConnect(context)) {
                     if(monNetClick!=null){
-                        monNetClick.setOnclck(view);
+                        monNetClick.setOnClick(view);
                         netView.setVisibility(View.GONE);
                     }
                 } else {
@@ -103,14 +103,14 @@ public class StateLayout extends LinearLayout {
         this.monNetClick=netView;
     }
 
-    public void showNetWorkView(int visisty) {
+    public void showNetWorkView(int visibility) {
         if (netView != null)
-            netView.setVisibility(visisty);
+            netView.setVisibility(visibility);
     }
 
-    public void showProgressView(int visisty) {
+    public void showProgressView(int visibility) {
         if (progressView != null)
-            progressView.setVisibility(visisty);
+            progressView.setVisibility(visibility);
     }
 
 
@@ -152,6 +152,6 @@ public class StateLayout extends LinearLayout {
      * Called from the refresh button, only when the device is online.
      */
     public interface NoNetView{
-        void setOnclck(View view);
+        void setOnClick(View view);
     }
 }

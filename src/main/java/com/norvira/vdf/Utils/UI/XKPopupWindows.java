@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.norvira.vdf.R;
 
@@ -52,7 +51,7 @@ public class XKPopupWindows extends PopupWindow {
         });
 
         adapter = new MyBaseAdapter(context, list, lists, R.layout.act_verifyreg_popupwindow_item);
-        GridView gridView = (GridView) view.findViewById(R.id.listview);
+        GridView gridView = view.findViewById(R.id.listview);
         gridView.setAdapter(adapter);
 
     }
@@ -86,13 +85,13 @@ public class XKPopupWindows extends PopupWindow {
     class MyBaseAdapter extends BaseAdapter {
         Context context;
         ArrayList<String> data;
-        private Map<String, String> listsa;
+        private Map<String, String> lists;
         int resource;
 
         public MyBaseAdapter(Context context, ArrayList<String> data, Map<String, String> lists, int resource) {
             this.context = context;
             this.data = data;
-            this.listsa = lists;
+            this.lists = lists;
             this.resource = resource;
         }
 
@@ -117,7 +116,7 @@ public class XKPopupWindows extends PopupWindow {
                 convertView = LayoutInflater.from(context).inflate(resource, null);
             }
             ((CheckBox) convertView.findViewById(R.id.medicalCardNum)).setText(data.get(position));
-            ((TextView) convertView.findViewById(R.id.medicalCardName)).setVisibility(View.GONE);
+            convertView.findViewById(R.id.medicalCardName).setVisibility(View.GONE);
             convertView.findViewById(R.id.medicalCardNum).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -137,7 +136,7 @@ public class XKPopupWindows extends PopupWindow {
 
             // Every shown position needs an entry keyed by its index, such as "0" or "3". A value
             // of "1" checks the box, and any other value clears it.
-            if (listsa.get("" + position).equals("1")) {
+            if (lists.get("" + position).equals("1")) {
                 ((CheckBox) convertView.findViewById(R.id.medicalCardNum)).setChecked(true);
             } else {
                 ((CheckBox) convertView.findViewById(R.id.medicalCardNum)).setChecked(false);
