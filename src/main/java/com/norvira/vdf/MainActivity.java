@@ -187,9 +187,9 @@ public class MainActivity extends BaseActivity implements Observers{
         layoutFrame.setAdapter(fragmentPagerAdapter);
 
         mTabs = new Button[3];
-        mTabs[0] = (Button) findViewById(R.id.btn_home);
-        mTabs[1] = (Button) findViewById(R.id.btn_loan);
-        mTabs[2] = (Button) findViewById(R.id.btn_my);
+        mTabs[0] = findViewById(R.id.btn_home);
+        mTabs[1] = findViewById(R.id.btn_loan);
+        mTabs[2] = findViewById(R.id.btn_my);
         // 把第一个tab设为选中状态
         mTabs[0].setSelected(true);
     }

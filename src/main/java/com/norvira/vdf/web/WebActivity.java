@@ -148,7 +148,7 @@ public class WebActivity extends BaseActivity implements WebErrorView.WebErrorVi
         if (mWebView != null) {
             mWebView.destroy();
         }
-        mRootView = (FrameLayout) findViewById(R.id.root);
+        mRootView = findViewById(R.id.root);
         mWebView = new CommonWebView(this);
         mWebView.setId(R.id.webview);
         // Index 0 puts the WebView beneath the error view and progress bar already inside
@@ -157,10 +157,10 @@ public class WebActivity extends BaseActivity implements WebErrorView.WebErrorVi
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // getWebView returns null until this flag is set, and again once onDestroy clears it.
         mIsWebViewAvailable = true;
-        mErrorView = (WebErrorView) mRootView.findViewById(R.id.error);
+        mErrorView = mRootView.findViewById(R.id.error);
         mWebView.setErrorView(mErrorView);
         mErrorView.setErrorViewClickListener(this);
-        mProgressBar = (AutoStepProgressBar) mRootView.findViewById(R.id.progress_bar);
+        mProgressBar = mRootView.findViewById(R.id.progress_bar);
         mWebView.setLoading(mProgressBar);
         // settingWebView runs after the client, error view and progress bar are attached but
         // before loadUrl. Subclass settings therefore apply to the first request.
@@ -174,7 +174,7 @@ public class WebActivity extends BaseActivity implements WebErrorView.WebErrorVi
             if (intent.getIntExtra(EXTRA_CACHE_MODE, -1) != -1) {
                 mWebView.getSettings().setCacheMode(intent.getIntExtra(EXTRA_CACHE_MODE, -1));
             }
-            shareHandleBean = (ShareBean) intent.getParcelableExtra(EXTRA_SHARE_DATA);
+            shareHandleBean = intent.getParcelableExtra(EXTRA_SHARE_DATA);
         }
         // Must run after the extras are read, because it decides share-icon visibility from
         // shareHandleBean and the heading from title.
@@ -345,20 +345,20 @@ public class WebActivity extends BaseActivity implements WebErrorView.WebErrorVi
         // The page title is used only when no title extra was given and setUseWebViewTitle has not
         // switched it off.
         if (TextUtils.isEmpty(title) && isUseWebViewTitle) {
-            TextView titleView = (TextView) findViewById(R.id.bar_tv_title);
+            TextView titleView = findViewById(R.id.bar_tv_title);
             titleView.setText(view.getTitle());
         }
 
     }
 
     private void initTitleBar() {
-        mTitleView = (TextView) findViewById(R.id.bar_tv_title);
+        mTitleView = findViewById(R.id.bar_tv_title);
         mTitleBarBack = findViewById(R.id.bar_img_back);
         mTitleBarClose = findViewById(R.id.bar_tv_close);
         // Close stays hidden until there is web history; updateLeftBar toggles it after each page
         // load.
         mTitleBarClose.setVisibility(View.INVISIBLE);
-        final ImageView shareIv = (ImageView) findViewById(R.id.bar_img_more);
+        final ImageView shareIv = findViewById(R.id.bar_img_more);
         // Shown only when a ShareBean came with the intent. A bean that arrives later through
         // update() starts sharing without making the icon visible.
         shareIv.setVisibility(View.INVISIBLE);

@@ -118,7 +118,7 @@ public class WebFragment extends BaseFragment implements WebErrorView.WebErrorVi
      * Otherwise the heading comes from the page title.
      */
     protected void initTitleBar() {   //--------------------------------------初始化标题栏
-        mTitleView = (TextView) mView.findViewById(R.id.bar_tv_title);
+        mTitleView = mView.findViewById(R.id.bar_tv_title);
         mTitleBarBack = mView.findViewById(R.id.bar_img_back);
         mTitleBarClose = mView.findViewById(R.id.bar_tv_close);
         mTitleBarClose.setVisibility(View.INVISIBLE);
@@ -334,7 +334,7 @@ public class WebFragment extends BaseFragment implements WebErrorView.WebErrorVi
                 if (mWebView != null) {
                     mWebView.destroy();
                 }
-                mRootView = (FrameLayout) mView.findViewById(R.id.root);
+                mRootView = mView.findViewById(R.id.root);
                 mWebView = new CommonWebView(getActivity());
                 mWebView.setId(R.id.webview);
                 // Index 0 keeps the error view and progress bar from the inflated layout drawn
@@ -342,10 +342,10 @@ public class WebFragment extends BaseFragment implements WebErrorView.WebErrorVi
                 mRootView.addView(mWebView, 0, new FrameLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 mIsWebViewAvailable = true;
-                mErrorView = (WebErrorView) mRootView.findViewById(R.id.error);
+                mErrorView = mRootView.findViewById(R.id.error);
                 mWebView.setErrorView(mErrorView);
                 mErrorView.setErrorViewClickListener(this);
-                mProgressBar = (AutoStepProgressBar) mRootView.findViewById(R.id.progress_bar);
+                mProgressBar = mRootView.findViewById(R.id.progress_bar);
                 mWebView.setLoading(mProgressBar);
                 mWebView.setCustomWebViewClient(new WebFragment.MyWebViewClient());
                 settingWebView(mWebView);

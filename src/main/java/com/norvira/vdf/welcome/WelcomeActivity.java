@@ -95,7 +95,7 @@ public class WelcomeActivity extends BaseActivity {
         // The 1000 ms delay matches the fade-in duration above. The MAIN path waits 2 s more, so
         // the isNewexclusive reply can arrive before isopenYD is read.
         handler.postDelayed(runnable,"android.intent.action.MAIN".equals(getIntent().getAction()) ? 3000 : 1000);
-        L.i("applicationPage",((Boolean)SPUtils.getFromApp(this,"applicationPage",false)).booleanValue()+"");
+        L.i("applicationPage",SPUtils.getFromApp(this,"applicationPage",false)+"");
 
         // Default keys are set before the requests below, so anything sent before
         // getApplicationPage replies uses them. That reply may replace them.

@@ -46,7 +46,7 @@ public class YinDaoAcitivity extends BaseActivity {
     // Kept apart from the list because the exit image is looked up in this layout.
     three=inflater.inflate(R.layout.three,null);
     views.add(three);
-    tv_goin=(ImageView) three.findViewById(R.id.imggo);
+    tv_goin=three.findViewById(R.id.imggo);
     viewpager.setAdapter(adapter);
   }
 
