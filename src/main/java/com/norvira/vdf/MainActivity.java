@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements Observers{
                     setButtonCheck(GO_FRAGMENT_LOAN);
                 }
                 if (isHome) {
-                    setButtonCheck(0);
+                    setButtonCheck(GO_FRAGMENT_HOME);
                 } else if (!isGoLoanList) {
                     setButtonCheck(bundle.getInt("goWhere"));
                 }
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements Observers{
                 } else {
                     mTabs[currentTabIndex].setSelected(true);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("goWhere", 0);
+                    bundle.putInt("goWhere", GO_FRAGMENT_HOME);
                     ActivityUtil.next(this, LoginActivity.class, bundle);
                 }
                 break;
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity implements Observers{
                 } else {
                     mTabs[currentTabIndex].setSelected(true);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("goWhere", 1);
+                    bundle.putInt("goWhere", GO_FRAGMENT_LOAN);
                     ActivityUtil.next(this, LoginActivity.class, bundle);
                 }
                 break;
@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity implements Observers{
                 } else {
                     mTabs[currentTabIndex].setSelected(true);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("goWhere", 2);
+                    bundle.putInt("goWhere", GO_FRAGMENT_MY);
                     ActivityUtil.next(this, LoginActivity.class, bundle);
                 }
                 break;
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity implements Observers{
 
     public void onTabClicked(View view) {
         // Any view other than the loan or my button maps to the home tab.
-        int index = 0;
+        int index = GO_FRAGMENT_HOME;
         switch (view.getId()) {
             case R.id.btn_loan:
                 index = GO_FRAGMENT_LOAN;
