@@ -8,6 +8,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -96,7 +97,7 @@ public class RegisterActivity extends BaseActivity {
                 switch (actionId) {
                     // Only action id 6 is handled. Returning false lets the default editor
                     // handling run as well.
-                    case 6:
+                    case EditorInfo.IME_ACTION_DONE:
                         InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                         String phone = phoneEdt.getText().toString();
