@@ -15,7 +15,7 @@ public class DefaultWebViewClient extends WebViewClient
      * Makes the error view hide only once per load, since onPageStarted may fire more than once.
      * onPageFinished resets it.
      */
-    private boolean mHasStared = false; // 标识onPageStarted是否已处理过错误页隐藏
+    private boolean mHasStarted = false; // 标识onPageStarted是否已处理过错误页隐藏
     private boolean mClearHistory;
 
     /**
@@ -37,7 +37,7 @@ public class DefaultWebViewClient extends WebViewClient
      */
     public DefaultWebViewClient(DefaultWebViewClient client)
     {
-        mHasStared = client.mHasStared;
+        mHasStarted = client.mHasStarted;
         mClearHistory = client.mClearHistory;
     }
 
@@ -47,10 +47,10 @@ public class DefaultWebViewClient extends WebViewClient
     public void reset(DefaultWebViewClient client)
     {
         if (client != null) {
-            mHasStared = client.mHasStared;
+            mHasStarted = client.mHasStarted;
             mClearHistory = client.mClearHistory;
         } else {
-            mHasStared = false;
+            mHasStarted = false;
             mClearHistory = false;
         }
     }
@@ -63,8 +63,8 @@ public class DefaultWebViewClient extends WebViewClient
         // Assumes this client is only attached to a CommonWebView; any other view throws
         // ClassCastException.
         CommonWebView commonView = (CommonWebView)view;
-        if (!mHasStared) {
-            mHasStared = true;
+        if (!mHasStarted) {
+            mHasStarted = true;
             if (commonView.isShowError()) {
                 commonView.hideErrorView();
             }
@@ -76,7 +76,7 @@ public class DefaultWebViewClient extends WebViewClient
     public void onPageFinished(WebView view, String url)
     {
         super.onPageFinished(view, url);
-        mHasStared = false;
+        mHasStarted = false;
         CommonWebView webView = (CommonWebView)view;
         webView.stopLoadingProgress();
         if (mClearHistory) {
