@@ -385,7 +385,7 @@ public class WebActivity extends BaseActivity implements WebErrorView.WebErrorVi
                     //关闭
                     finish();
                 } else if (v == shareIv) {
-                    requeesSharePermission();
+                    requestSharePermission();
                 }
             }
         };
@@ -410,11 +410,11 @@ public class WebActivity extends BaseActivity implements WebErrorView.WebErrorVi
         // ends in ShareWeb.
         if (object instanceof ShareBean) {
             shareHandleBean = (ShareBean) object;
-            requeesSharePermission();
+            requestSharePermission();
         }
     }
 
-    private void requeesSharePermission() {
+    private void requestSharePermission() {
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_WIFI_STATE};
         // The denial message mentions only storage, although both permissions are requested
