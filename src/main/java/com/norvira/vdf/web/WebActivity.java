@@ -90,24 +90,24 @@ public class WebActivity extends BaseActivity implements WebErrorView.WebErrorVi
      * web 页面
      *
      * @param url   页面 url
-     * @param tille 页面 tille
+     * @param title 页面 title
      */
-    public static void launch(String url, String tille, Context context) {
+    public static void launch(String url, String title, Context context) {
         // The title extra is added only when non-empty. An empty or null title therefore lets
         // onWebPageFinished fall back to the page's own title.
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra(EXTRA_URL, url);
-        if (!TextUtils.isEmpty(tille)) {
-            intent.putExtra(EXTRA_WEB_TITLE, tille);
+        if (!TextUtils.isEmpty(title)) {
+            intent.putExtra(EXTRA_WEB_TITLE, title);
         }
         context.startActivity(intent);
     }
 
-    public static void launch(Context context, String url, String tille, ShareBean shareBean) {
+    public static void launch(Context context, String url, String title, ShareBean shareBean) {
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra(EXTRA_URL, url);
-        if (!TextUtils.isEmpty(tille)) {
-            intent.putExtra(EXTRA_WEB_TITLE, tille);
+        if (!TextUtils.isEmpty(title)) {
+            intent.putExtra(EXTRA_WEB_TITLE, title);
         }
         intent.putExtra(EXTRA_SHARE_DATA, shareBean);
         context.startActivity(intent);
@@ -117,11 +117,11 @@ public class WebActivity extends BaseActivity implements WebErrorView.WebErrorVi
      * initView treats a cacheMode of -1 as "not supplied", so passing -1 leaves the WebView's
      * default cache mode in place.
      */
-    public static void launch(String url, String tille, int cacheMode, Context context) {
+    public static void launch(String url, String title, int cacheMode, Context context) {
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra(EXTRA_URL, url);
-        if (!TextUtils.isEmpty(tille)) {
-            intent.putExtra(EXTRA_WEB_TITLE, tille);
+        if (!TextUtils.isEmpty(title)) {
+            intent.putExtra(EXTRA_WEB_TITLE, title);
         }
         intent.putExtra(EXTRA_CACHE_MODE, cacheMode);
         context.startActivity(intent);
