@@ -88,14 +88,14 @@ public class WebFragment extends BaseFragment implements WebErrorView.WebErrorVi
 
     @Override
     protected void initView(View view) {
-        // loadWebViewisible inflates the WebView layout into this view. If it is not a ViewGroup,
+        // loadWebViewWhenVisible inflates the WebView layout into this view. If it is not a ViewGroup,
         // the WebView is never built. A new view needs its own WebView, and a fragment already
         // visible gets no later visibility call to build it.
         mView = view;
         isFirstVisible = true;
         initTitleBar();
         if (getUserVisibleHint() && !isHidden()) {
-            loadWebViewisible();
+            loadWebViewWhenVisible();
         }
     }
 
@@ -200,7 +200,7 @@ public class WebFragment extends BaseFragment implements WebErrorView.WebErrorVi
             if (vp != null) {
                 ((ViewGroup) vp).removeView(mWebView);
             }
-            // Requires loadWebViewisible to have run, because mRootView is null before that.
+            // Requires loadWebViewWhenVisible to have run, because mRootView is null before that.
             mRootView.addView(mWebView, 0, p);
             mWebView.setErrorView(mErrorView);
             mWebView.setLoading(mProgressBar);
@@ -260,7 +260,7 @@ public class WebFragment extends BaseFragment implements WebErrorView.WebErrorVi
      */
     protected void onWebPageFinished(WebView view, String url) {
         updateLeftBar();
-        // title is read from the arguments in loadWebViewisible, before the first load can finish.
+        // title is read from the arguments in loadWebViewWhenVisible, before the first load can finish.
         if (TextUtils.isEmpty(title) && isUseWebViewTitle) {
             System.out.println(view.getTitle());
             mTitleView.setText(view.getTitle());
@@ -297,12 +297,12 @@ public class WebFragment extends BaseFragment implements WebErrorView.WebErrorVi
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // ViewPager hints, show/hide transactions and a new view all lead to loadWebViewisible,
+        // ViewPager hints, show/hide transactions and a new view all lead to loadWebViewWhenVisible,
         // which builds the WebView only on the first call for each view.
         if(getUserVisibleHint()) {
             System.out.println("执行一次>>>>>>>>>>>>>>>>>");
             isVisible = true;
-            loadWebViewisible();
+            loadWebViewWhenVisible();
         }else {
             isVisible = false;
         }
@@ -314,7 +314,7 @@ public class WebFragment extends BaseFragment implements WebErrorView.WebErrorVi
         super.onHiddenChanged(hidden);
         if(!hidden) {
             isVisible = true;
-            loadWebViewisible();
+            loadWebViewWhenVisible();
         }else {
             isVisible = false;
         }
@@ -323,7 +323,7 @@ public class WebFragment extends BaseFragment implements WebErrorView.WebErrorVi
 
     private boolean isFirstVisible = true;
     // Builds the web view lazily the first time the fragment becomes visible
-    private void loadWebViewisible() {
+    private void loadWebViewWhenVisible() {
         // The flag is cleared only once mView is a ViewGroup, and set again with each new view.
         // A visibility call that arrives before the view exists is retried in initView.
         if(isFirstVisible) {
