@@ -332,7 +332,7 @@ public class FragmentMy extends BaseFragment implements Observers {
         @Override
         public void onPermissionDenied(int requestCode, String... permission) {
             if (requestCode == PERMISSION_SHARE) {
-                PermissionHelper.permissionDined(getActivity(), "您拒绝了《存储》权限，无法使用分享功能，若想继续分享，请手动开启", "您拒绝了《存储》权限，无法使用分享功能.");
+                PermissionHelper.permissionDenied(getActivity(), "您拒绝了《存储》权限，无法使用分享功能，若想继续分享，请手动开启", "您拒绝了《存储》权限，无法使用分享功能.");
             }
         }
     };

@@ -94,7 +94,7 @@ public class PermissionHelper {
     /**
      * 权限被拒绝：显示 message，可以去设置页手动开启；不去时提示 message2
      */
-    public static void permissionDined(final Activity activity, String message, final String message2) {
+    public static void permissionDenied(final Activity activity, String message, final String message2) {
         if (activity == null || activity.isFinishing()) {
             return;
         }

@@ -485,7 +485,7 @@ public class WebActivity extends BaseActivity implements WebErrorView.WebErrorVi
         public void onPermissionDenied(int requestCode, String... perm) {
             if (requestCode == PERMISSION_SHARE) {
                 String permission = "存储";
-                PermissionHelper.permissionDined(WebActivity.this,
+                PermissionHelper.permissionDenied(WebActivity.this,
                         "您拒绝了《" + permission + "》权限，无法使用分享功能，若想继续分享，请手动开启",
                         "您拒绝了《" + permission + "》权限，无法使用分享功能.");
             }
