@@ -286,8 +286,8 @@ public class CommonWebView extends WebView implements WebViewJavascriptBridge, W
         // The .nomedia marker is added only when this call creates the folder, so media scanners
         // skip its files.
         if (dataDir != null && !dataDir.exists()) {
-            boolean mkdirRestult = dataDir.mkdirs();
-            if (!mkdirRestult) {
+            boolean mkdirResult = dataDir.mkdirs();
+            if (!mkdirResult) {
                 return null;
             }
             ensureFileExists(new File(dataDir, ".nomedia"));
