@@ -480,13 +480,13 @@ public class CommonWebView extends WebView implements WebViewJavascriptBridge, W
     }
 
     @Override
-    public void send(String str) {
-        mProvider.send(str);
+    public void send(String data) {
+        mProvider.send(data);
     }
 
     @Override
-    public void send(String str, WJCallbacks responseCallback) {
-        mProvider.send(str, responseCallback);
+    public void send(String data, WJCallbacks responseCallback) {
+        mProvider.send(data, responseCallback);
     }
 
     @Override
