@@ -56,8 +56,8 @@ public class MyReceiver extends BroadcastReceiver {
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
             Log.d(TAG, "[MyReceiver] 接收到推送下来的通知");
             // Bundle.getInt returns 0 when the key is absent.
-            int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-            Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+            int notificationId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+            Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
             if (extras != null && !extras.equals("")) {
                 JSONObject object;
                 try {
@@ -102,13 +102,13 @@ public class MyReceiver extends BroadcastReceiver {
 
                     switch (type) {
                         case "1":
-                            Intent intent1 = new Intent(context, MainActivity.class);
+                            Intent mainIntent = new Intent(context, MainActivity.class);
                             // The receiver's context is not an Activity, so NEW_TASK is needed to
                             // start one; CLEAR_TOP reuses an existing instance and drops
                             // activities above it.
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                     Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            context.startActivity(intent1);
+                            context.startActivity(mainIntent);
                             break;
                         case "2":
                             // messageId is read before the login check, so a payload without it
@@ -118,11 +118,11 @@ public class MyReceiver extends BroadcastReceiver {
                                 EventScreen mine = new EventScreen("mine", "Mine");
                                 EventUtils.getDefault().forward(mine);
                                 Intent openIntent = new Intent(context, MsgDetailActivity.class);
-                                Bundle bundle1 = new Bundle();
+                                Bundle messageBundle = new Bundle();
                                 // The payload sends the id as a string and the detail screen reads
                                 // an int extra, e.g. "42" becomes 42.
-                                bundle1.putInt("messageId", Integer.parseInt(msgid));
-                                openIntent.putExtras(bundle1);
+                                messageBundle.putInt("messageId", Integer.parseInt(msgid));
+                                openIntent.putExtras(messageBundle);
                                 openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 context.startActivity(openIntent);
@@ -142,9 +142,9 @@ public class MyReceiver extends BroadcastReceiver {
                             Intent strategyIntent = new Intent(context, StrategyActivity.class);
                             strategyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                     Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putInt("raidersId", raidersId);
-                            strategyIntent.putExtras(bundle1);
+                            Bundle strategyBundle = new Bundle();
+                            strategyBundle.putInt("raidersId", raidersId);
+                            strategyIntent.putExtras(strategyBundle);
                             strategyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                     Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             // Unlike type "2", this event is posted whatever the login state.
@@ -153,10 +153,10 @@ public class MyReceiver extends BroadcastReceiver {
                             context.startActivity(strategyIntent);
                             break;
                         case "4":
-                            Intent intent2 = new Intent(context, OpinionFeedbackActivity.class);
-                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                            Intent feedbackIntent = new Intent(context, OpinionFeedbackActivity.class);
+                            feedbackIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                     Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            context.startActivity(intent2);
+                            context.startActivity(feedbackIntent);
                             break;
                         default:
                             break;
