@@ -25,7 +25,7 @@ import java.util.List;
 public class YinDaoAcitivity extends BaseActivity {
   @BindView(R.id.viewpager)
   ViewPager viewpager;
-  ImageView tv_goin;
+  ImageView iv_goin;
   LayoutInflater inflater;
   List<View> views;
   ViewPagerAdapter adapter;
@@ -46,7 +46,7 @@ public class YinDaoAcitivity extends BaseActivity {
     // Kept apart from the list because the exit image is looked up in this layout.
     three=inflater.inflate(R.layout.three,null);
     views.add(three);
-    tv_goin=three.findViewById(R.id.imggo);
+    iv_goin=three.findViewById(R.id.imggo);
     viewpager.setAdapter(adapter);
   }
 
@@ -62,8 +62,8 @@ public class YinDaoAcitivity extends BaseActivity {
     MobclickAgent.onResume(this);
   }
   @Override protected void initData() {
-    // Relies on initView having run first, since tv_goin is only assigned there.
-    tv_goin.setOnClickListener(new View.OnClickListener() {
+    // Relies on initView having run first, since iv_goin is only assigned there.
+    iv_goin.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         ActivityUtil.next(activity, MainActivity.class);
         // Finished so that going back from MainActivity does not return to the guide.
