@@ -78,7 +78,7 @@ public class ForgetPswActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(View inflate) {
+    protected void initView(View view) {
         title.setText("找回登录密码");
 
         boolean isLogin = SPUtils.getIsLogin();

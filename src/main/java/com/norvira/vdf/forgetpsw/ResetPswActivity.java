@@ -64,7 +64,7 @@ public class ResetPswActivity extends BaseActivity {
 
 
     @Override
-    protected void initView(View activity) {
+    protected void initView(View view) {
 
         title.setText("重置密码");
         // Without extras, forgetKey stays null and goes into the request map as null.
