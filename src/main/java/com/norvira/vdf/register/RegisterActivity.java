@@ -139,8 +139,8 @@ public class RegisterActivity extends BaseActivity {
                 MobclickAgent.onEvent(this, "register");
                 //自友盟统计：注册-立即注册
                 MobclickAgent.onEvent(this, "regist_registRightNow");
-                InputMethodManager Manager = (InputMethodManager) registerBtn.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                Manager.hideSoftInputFromWindow(registerBtn.getWindowToken(), 0);
+                InputMethodManager imeManager = (InputMethodManager) registerBtn.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imeManager.hideSoftInputFromWindow(registerBtn.getWindowToken(), 0);
                 String phone = phoneEdt.getText().toString();
                 String psw = pswEdt.getText().toString();
                 String captcha = verificationEdt.getText().toString();
