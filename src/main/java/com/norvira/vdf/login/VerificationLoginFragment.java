@@ -196,11 +196,11 @@ public class VerificationLoginFragment extends BaseFragment {
         LocationManager locationManager = (LocationManager) getActivity().getApplication().getSystemService(Context.LOCATION_SERVICE);
         // Location is optional. When getGpsLocation returns null, the request is sent without
         // coordinates.
-        Double[] doubles = LocationUtil.getGpsLocation(getActivity().getApplicationContext(), locationManager);
-        if (doubles != null) {
+        Double[] latLng = LocationUtil.getGpsLocation(getActivity().getApplicationContext(), locationManager);
+        if (latLng != null) {
             // The array holds latitude at index 0 and longitude at index 1.
-            Double latitude = doubles[0];
-            Double longitude = doubles[1];
+            Double latitude = latLng[0];
+            Double longitude = latLng[1];
             map.put("longitude", longitude);//经度
             map.put("latitude", latitude);//纬度
         }

@@ -358,8 +358,8 @@ public class LocalregistrationActivity extends BaseActivity {
     }
 
     /**
-     * Sends the phone and code, plus coordinates when a GPS fix is returned. lonlat[0] goes out as
-     * latitude and lonlat[1] as longitude. The dialog is dismissed and the message shown for every
+     * Sends the phone and code, plus coordinates when a GPS fix is returned. latLng[0] goes out as
+     * latitude and latLng[1] as longitude. The dialog is dismissed and the message shown for every
      * response. Only code 0 signs in and closes this screen.
      */
     private void login(final String phone,String code) {
@@ -368,10 +368,10 @@ public class LocalregistrationActivity extends BaseActivity {
         map.put("phone",phone);
         map.put("code",code);
         LocationManager service = (LocationManager) getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Double[] lonlat = LocationUtil.getGpsLocation(getApplicationContext(), service);
-        if(lonlat != null) {
-            map.put("longitude", lonlat[1]);
-            map.put("latitude", lonlat[0]);
+        Double[] latLng = LocationUtil.getGpsLocation(getApplicationContext(), service);
+        if(latLng != null) {
+            map.put("longitude", latLng[1]);
+            map.put("latitude", latLng[0]);
         }
         request(activity, UrlUtils.VERIFICATIONLOGIN, map, true, new ResponseSuccess<LoginAndRegisterBean>() {
             @Override
