@@ -248,9 +248,9 @@ public class VerificationLoginFragment extends BaseFragment {
      * 获得图形验证码
      */
     private void getImageCode() {
-        HashMap<String, Object> stringHashMap = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         showLoadingDialog();
-        request(UrlUtils.IMAGECODE, stringHashMap, false, new ResponseSuccess<ImageCodeBean>() {
+        request(UrlUtils.IMAGECODE, params, false, new ResponseSuccess<ImageCodeBean>() {
             @Override
             public void onRequestSucceed(BaseResponse<ImageCodeBean> response) {
                 dismissLoadingDialog();
