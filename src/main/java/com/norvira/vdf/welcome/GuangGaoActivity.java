@@ -29,7 +29,7 @@ public class GuangGaoActivity extends BaseActivity{
     TextView tvNum;
     @BindView(R.id.ll_going)
     LinearLayout llGoing;
-    private CountDownTimer time;
+    private CountDownTimer timer;
     @Override
     protected int getLayoutView() {
         return R.layout.guanggao;
@@ -65,7 +65,7 @@ public class GuangGaoActivity extends BaseActivity{
                 // Only ads with a non-empty link react to a tap. The countdown is cancelled first
                 // so its onFinish cannot also open MainActivity.
                 if(!adverBeenlist.get(position).getLink().isEmpty()){
-                    time.cancel();
+                    timer.cancel();
                     Bundle bundle=new Bundle();
                     bundle.putSerializable("adver",adverBeenlist.get(position));
                     bundle.putInt("page",1);
@@ -82,7 +82,7 @@ public class GuangGaoActivity extends BaseActivity{
         initadver();
         // Five-second countdown ticking every second. The label shows whole seconds rounded down,
         // so 4300 ms left displays "(4)".
-        time=new CountDownTimer(5000,1000) {
+        timer=new CountDownTimer(5000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvNum.setText("("+millisUntilFinished/1000+")");
@@ -91,18 +91,18 @@ public class GuangGaoActivity extends BaseActivity{
 
             @Override
             public void onFinish() {
-                time.cancel();
+                timer.cancel();
                 ActivityUtil.next(GuangGaoActivity.this,MainActivity.class);
                 finish();
             }
         };
-        time.start();
+        timer.start();
         // The skip row cancels the timer before leaving, so onFinish cannot launch MainActivity a
         // second time.
         llGoing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                time.cancel();
+                timer.cancel();
                 ActivityUtil.next(GuangGaoActivity.this,MainActivity.class);
                 finish();
             }
