@@ -162,8 +162,7 @@ public class CommonWebView extends WebView implements WebViewJavascriptBridge, W
         } catch (PackageManager.NameNotFoundException e) {
 
         }
-        String userAgent = "Terminus/" + versionName + " lan/" + getLanguage(context);
-        return userAgent;
+        return "Terminus/" + versionName + " lan/" + getLanguage(context);
     }
 
     /**
