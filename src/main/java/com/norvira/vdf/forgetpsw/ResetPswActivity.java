@@ -121,7 +121,6 @@ public class ResetPswActivity extends BaseActivity {
         Map<String, Object> maps = new HashMap<>();
         maps.put("password", pass);
         maps.put("forgetKey", forgetKey);
-        ResetPswActivity activity = this;
 
         // The server message is shown whatever the result. Only code 0 counts as success and moves
         // on to login.
@@ -137,7 +136,7 @@ public class ResetPswActivity extends BaseActivity {
                 bundle.putBoolean("isGoHome", true);
                 bundle.putInt("update2login", 3);
                 intent.putExtras(bundle);
-                MobclickAgent.onEvent(activity.activity, "my_setting_resetpwd_click");
+                MobclickAgent.onEvent(activity, "my_setting_resetpwd_click");
                 // Started for a result with request code 1 so that onActivityResult below sees the
                 // return from login.
                 activity.startActivityForResult(intent, 1);
