@@ -418,7 +418,7 @@ public class LocalregistrationActivity extends BaseActivity {
 
     /**
      * An empty number and a malformed number each get their own toast. Only a number accepted by
-     * StringUtil.isMobileNO returns true.
+     * NumUtils.isMobileNO returns true.
      */
     private boolean isgetcode(String phone) {
         if (TextUtils.isEmpty(phone)) {
