@@ -162,8 +162,7 @@ public class CommonWebView extends WebView implements WebViewJavascriptBridge, W
         } catch (PackageManager.NameNotFoundException e) {
 
         }
-        String userAgent = "Terminus/" + versionName + " lan/" + getLanguage(context);
-        return userAgent;
+        return "Terminus/" + versionName + " lan/" + getLanguage(context);
     }
 
     /**
@@ -286,8 +285,8 @@ public class CommonWebView extends WebView implements WebViewJavascriptBridge, W
         // The .nomedia marker is added only when this call creates the folder, so media scanners
         // skip its files.
         if (dataDir != null && !dataDir.exists()) {
-            boolean mkdirRestult = dataDir.mkdirs();
-            if (!mkdirRestult) {
+            boolean mkdirResult = dataDir.mkdirs();
+            if (!mkdirResult) {
                 return null;
             }
             ensureFileExists(new File(dataDir, ".nomedia"));
@@ -480,13 +479,13 @@ public class CommonWebView extends WebView implements WebViewJavascriptBridge, W
     }
 
     @Override
-    public void send(String str) {
-        mProvider.send(str);
+    public void send(String data) {
+        mProvider.send(data);
     }
 
     @Override
-    public void send(String str, WJCallbacks responseCallback) {
-        mProvider.send(str, responseCallback);
+    public void send(String data, WJCallbacks responseCallback) {
+        mProvider.send(data, responseCallback);
     }
 
     @Override

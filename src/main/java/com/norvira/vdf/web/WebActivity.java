@@ -90,24 +90,24 @@ public class WebActivity extends BaseActivity implements WebErrorView.WebErrorVi
      * web 页面
      *
      * @param url   页面 url
-     * @param tille 页面 tille
+     * @param title 页面 title
      */
-    public static void launch(String url, String tille, Context context) {
+    public static void launch(String url, String title, Context context) {
         // The title extra is added only when non-empty. An empty or null title therefore lets
         // onWebPageFinished fall back to the page's own title.
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra(EXTRA_URL, url);
-        if (!TextUtils.isEmpty(tille)) {
-            intent.putExtra(EXTRA_WEB_TITLE, tille);
+        if (!TextUtils.isEmpty(title)) {
+            intent.putExtra(EXTRA_WEB_TITLE, title);
         }
         context.startActivity(intent);
     }
 
-    public static void launch(Context context, String url, String tille, ShareBean shareBean) {
+    public static void launch(Context context, String url, String title, ShareBean shareBean) {
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra(EXTRA_URL, url);
-        if (!TextUtils.isEmpty(tille)) {
-            intent.putExtra(EXTRA_WEB_TITLE, tille);
+        if (!TextUtils.isEmpty(title)) {
+            intent.putExtra(EXTRA_WEB_TITLE, title);
         }
         intent.putExtra(EXTRA_SHARE_DATA, shareBean);
         context.startActivity(intent);
@@ -117,11 +117,11 @@ public class WebActivity extends BaseActivity implements WebErrorView.WebErrorVi
      * initView treats a cacheMode of -1 as "not supplied", so passing -1 leaves the WebView's
      * default cache mode in place.
      */
-    public static void launch(String url, String tille, int cacheMode, Context context) {
+    public static void launch(String url, String title, int cacheMode, Context context) {
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra(EXTRA_URL, url);
-        if (!TextUtils.isEmpty(tille)) {
-            intent.putExtra(EXTRA_WEB_TITLE, tille);
+        if (!TextUtils.isEmpty(title)) {
+            intent.putExtra(EXTRA_WEB_TITLE, title);
         }
         intent.putExtra(EXTRA_CACHE_MODE, cacheMode);
         context.startActivity(intent);
@@ -148,7 +148,7 @@ public class WebActivity extends BaseActivity implements WebErrorView.WebErrorVi
         if (mWebView != null) {
             mWebView.destroy();
         }
-        mRootView = (FrameLayout) findViewById(R.id.root);
+        mRootView = findViewById(R.id.root);
         mWebView = new CommonWebView(this);
         mWebView.setId(R.id.webview);
         // Index 0 puts the WebView beneath the error view and progress bar already inside
@@ -157,10 +157,10 @@ public class WebActivity extends BaseActivity implements WebErrorView.WebErrorVi
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // getWebView returns null until this flag is set, and again once onDestroy clears it.
         mIsWebViewAvailable = true;
-        mErrorView = (WebErrorView) mRootView.findViewById(R.id.error);
+        mErrorView = mRootView.findViewById(R.id.error);
         mWebView.setErrorView(mErrorView);
         mErrorView.setErrorViewClickListener(this);
-        mProgressBar = (AutoStepProgressBar) mRootView.findViewById(R.id.progress_bar);
+        mProgressBar = mRootView.findViewById(R.id.progress_bar);
         mWebView.setLoading(mProgressBar);
         // settingWebView runs after the client, error view and progress bar are attached but
         // before loadUrl. Subclass settings therefore apply to the first request.
@@ -174,7 +174,7 @@ public class WebActivity extends BaseActivity implements WebErrorView.WebErrorVi
             if (intent.getIntExtra(EXTRA_CACHE_MODE, -1) != -1) {
                 mWebView.getSettings().setCacheMode(intent.getIntExtra(EXTRA_CACHE_MODE, -1));
             }
-            shareHandleBean = (ShareBean) intent.getParcelableExtra(EXTRA_SHARE_DATA);
+            shareHandleBean = intent.getParcelableExtra(EXTRA_SHARE_DATA);
         }
         // Must run after the extras are read, because it decides share-icon visibility from
         // shareHandleBean and the heading from title.
@@ -345,20 +345,20 @@ public class WebActivity extends BaseActivity implements WebErrorView.WebErrorVi
         // The page title is used only when no title extra was given and setUseWebViewTitle has not
         // switched it off.
         if (TextUtils.isEmpty(title) && isUseWebViewTitle) {
-            TextView titleView = (TextView) findViewById(R.id.bar_tv_title);
+            TextView titleView = findViewById(R.id.bar_tv_title);
             titleView.setText(view.getTitle());
         }
 
     }
 
     private void initTitleBar() {
-        mTitleView = (TextView) findViewById(R.id.bar_tv_title);
+        mTitleView = findViewById(R.id.bar_tv_title);
         mTitleBarBack = findViewById(R.id.bar_img_back);
         mTitleBarClose = findViewById(R.id.bar_tv_close);
         // Close stays hidden until there is web history; updateLeftBar toggles it after each page
         // load.
         mTitleBarClose.setVisibility(View.INVISIBLE);
-        final ImageView shareIv = (ImageView) findViewById(R.id.bar_img_more);
+        final ImageView shareIv = findViewById(R.id.bar_img_more);
         // Shown only when a ShareBean came with the intent. A bean that arrives later through
         // update() starts sharing without making the icon visible.
         shareIv.setVisibility(View.INVISIBLE);
@@ -385,7 +385,7 @@ public class WebActivity extends BaseActivity implements WebErrorView.WebErrorVi
                     //关闭
                     finish();
                 } else if (v == shareIv) {
-                    requeesSharePermission();
+                    requestSharePermission();
                 }
             }
         };
@@ -410,11 +410,11 @@ public class WebActivity extends BaseActivity implements WebErrorView.WebErrorVi
         // ends in ShareWeb.
         if (object instanceof ShareBean) {
             shareHandleBean = (ShareBean) object;
-            requeesSharePermission();
+            requestSharePermission();
         }
     }
 
-    private void requeesSharePermission() {
+    private void requestSharePermission() {
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_WIFI_STATE};
         // The denial message mentions only storage, although both permissions are requested
@@ -485,7 +485,7 @@ public class WebActivity extends BaseActivity implements WebErrorView.WebErrorVi
         public void onPermissionDenied(int requestCode, String... perm) {
             if (requestCode == PERMISSION_SHARE) {
                 String permission = "存储";
-                PermissionHelper.permissionDined(WebActivity.this,
+                PermissionHelper.permissionDenied(WebActivity.this,
                         "您拒绝了《" + permission + "》权限，无法使用分享功能，若想继续分享，请手动开启",
                         "您拒绝了《" + permission + "》权限，无法使用分享功能.");
             }
