@@ -85,7 +85,7 @@ public class BrowseActivity extends BaseActivity {
         adapter = new BaseAdapter<BrowseBean>(this, R.layout.browse_item, list) {
             @Override
             public void convert(final BaseViewHolder holder, final BrowseBean browseBean, int position) {
-                LinearLayout ll_title = (LinearLayout) holder.getView(R.id.ll_title);
+                LinearLayout ll_title = holder.getView(R.id.ll_title);
                 // Only the first row of each run with the same browse time shows the header. The
                 // run's size, stored by resetbrowsebean in that first row, is shown as the count.
                 if (position == 0 || browseBean.isshowtitle()) {

@@ -75,11 +75,11 @@ public class QuessionActivity extends BaseActivity {
         adapter = new BaseAdapter<QuessionBean>(this, R.layout.quession_item, list) {
             @Override
             public void convert(BaseViewHolder holder, QuessionBean quessionBean, int position) {
-                RelativeLayout title_rl = (RelativeLayout) holder.getView(R.id.rl_title);
-                TextView content_tv = (TextView) holder.getView(R.id.content_tv);
+                RelativeLayout title_rl = holder.getView(R.id.rl_title);
+                TextView content_tv = holder.getView(R.id.content_tv);
                 holder.setText(R.id.content_tv, quessionBean.getAnswer());
                 holder.setText(R.id.title_civ, quessionBean.getProblem());
-                ImageView img = (ImageView) holder.getView(R.id.img);
+                ImageView img = holder.getView(R.id.img);
                 // Every row other than the tapped one is bound collapsed, with the arrow rotated
                 // back to 0.
                 if (position != currentExpendPosition) {

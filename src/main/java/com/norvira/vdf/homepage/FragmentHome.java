@@ -706,9 +706,9 @@ public class FragmentHome extends BaseFragment implements Observers {
             @Override
             public void initView(final AdMsgBean.AdMsgEnity adMsgBean, View holderView) {
                 holderView.setTag(adMsgBean);
-                TextView tvTitle = (TextView) holderView.findViewById(R.id.product_name_tv);
-                TextView tvContent = (TextView) holderView.findViewById(R.id.content_tv);
-                ImageView tvMsg = (ImageView) holderView.findViewById(R.id.logo_iv);
+                TextView tvTitle = holderView.findViewById(R.id.product_name_tv);
+                TextView tvContent = holderView.findViewById(R.id.content_tv);
+                ImageView tvMsg = holderView.findViewById(R.id.logo_iv);
                 tvTitle.setText(adMsgBean.getName());
                 // `getString` needs the fragment to be attached, so the formatted content is set
                 // only while an activity is present.
@@ -782,7 +782,7 @@ public class FragmentHome extends BaseFragment implements Observers {
             @Override
             public void convert(ViewHolder holder, final Product item, final int position) {
                 holder.setImageByUrMini(R.id.home_hot_bgiv, item.getImgUrl());
-                ImageView view = (ImageView) holder.getView(R.id.home_hot_bgiv);
+                ImageView view = holder.getView(R.id.home_hot_bgiv);
                 AsyncLoadImage.loadImage(item.getImgUrl(), view);
                 holder.setText(R.id.home_hot_name, item.getName());
                 holder.setText(R.id.home_hot_ad, item.getExplain());
@@ -836,7 +836,7 @@ public class FragmentHome extends BaseFragment implements Observers {
             public void convert(ViewHolder holder, final LoanListBean.DataList item, final int position) {
                 holder.setImageByUrBig(R.id.home_groom_iv, item.getImgUrl());
                 holder.setText(R.id.home_groom_name, item.getName());
-                TextView ad = (TextView) holder.getView(R.id.home_groom_ad);
+                TextView ad = holder.getView(R.id.home_groom_ad);
                 String substring;
                 // With an integer amount, six or more digits switch to units of 万 using integer
                 // division. 150000 shows as 15万, 123456 as 12万 (truncated), and 99999 stays 99999.
@@ -870,7 +870,7 @@ public class FragmentHome extends BaseFragment implements Observers {
             public void convert(ViewHolder holder, final LoanListBean.DataList item, final int position) {
                 holder.setImageByUrBig(R.id.home_groom_iv, item.getImgUrl());
                 holder.setText(R.id.home_groom_name, item.getName());
-                TextView ad = (TextView) holder.getView(R.id.home_groom_ad);
+                TextView ad = holder.getView(R.id.home_groom_ad);
                 String substring;
                 // Same amount formatting as the new-product grid: six or more digits become whole
                 // 万, e.g. 250000 shows as 25万.

@@ -188,7 +188,7 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
 
                 holder.setImageUrl(R.id.loan_icon, list.getImgUrl());
 
-                holder.setOnclickListener(R.id.item_layout, (View.OnClickListener) view -> {
+                holder.setOnclickListener(R.id.item_layout, view -> {
                     // Details need login. Without it the user goes to LoginActivity and no event
                     // is sent. Event ids use the 1-based item position.
                     if(SPUtils.getIsLogin()){
@@ -245,7 +245,7 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
         refreshLayout.setOnRefreshListener((RefreshLayout refreshlayout) -> {
             // Reloads after a fixed 2000 ms delay. finishRefresh runs right after the request is
             // sent, not when its response arrives.
-            refreshlayout.getLayout().postDelayed((Runnable) () -> {
+            refreshlayout.getLayout().postDelayed(() -> {
                 // Restart at page 1 and clear the rows so the result replaces the list instead of
                 // extending it.
                 pageNo = 1;//从第一页开始
@@ -260,7 +260,7 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
             },2000);
         });
         refreshLayout.setOnLoadmoreListener((RefreshLayout refreshlayout)->{
-            refreshlayout.getLayout().postDelayed((Runnable) () -> {
+            refreshlayout.getLayout().postDelayed(() -> {
                 // Advances before the request; getData steps it back if the page turns out empty.
                 pageNo ++;//请求下一页
                 getData(moneyMin, moneyMax,typeId, 0, 0, sortId,pageNo);
@@ -368,7 +368,7 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
 
     private void initMoneyOptionPop(int height) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.option_popupwindow, null);
-        view.findViewById(R.id.blank_view).setOnClickListener((View.OnClickListener) view1 -> moneyOptionPop.dismiss());
+        view.findViewById(R.id.blank_view).setOnClickListener(view1 -> moneyOptionPop.dismiss());
 
         // Only a popup already on screen is closed before the field is replaced.
         if (null != moneyOptionPop) {
@@ -385,7 +385,7 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
         moneyOptionPop.setOutsideTouchable(true);
         moneyOptionPop.update();
         moneyOptionPop.setOnDismissListener(this);
-        RecyclerView rv = (RecyclerView) view.findViewById(R.id.option_rv);
+        RecyclerView rv = view.findViewById(R.id.option_rv);
         rv.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rv.addItemDecoration(new GridItemDecoration(getResources().getDimensionPixelSize(R.dimen.x10)));
         final List<String> list = new ArrayList<>();
@@ -398,7 +398,7 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
         moneyAdapter = new BaseAdapter<String>(getActivity(), R.layout.option_item, list) {
             @Override
             public void convert(BaseViewHolder holder, final String name, final int i) {
-                CommonButton btn = (CommonButton) holder.getView(R.id.option_common_btn);
+                CommonButton btn = holder.getView(R.id.option_common_btn);
                 // The highlight follows the stored position, not the label text.
                 if (moneySelectIndex == i) {
                     btn.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
@@ -426,7 +426,7 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
     private void initTypeOptionPop(int height) {
 
         View view = getActivity().getLayoutInflater().inflate(R.layout.option_popupwindow, null);
-        view.findViewById(R.id.blank_view).setOnClickListener((View.OnClickListener) view1 -> typeOptionPop.dismiss());
+        view.findViewById(R.id.blank_view).setOnClickListener(view1 -> typeOptionPop.dismiss());
 
         if (null != typeOptionPop) {
             if (typeOptionPop.isShowing()) {
@@ -439,14 +439,14 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
         typeOptionPop.setOutsideTouchable(true);
         typeOptionPop.update();
         typeOptionPop.setOnDismissListener(this);
-        RecyclerView rv = (RecyclerView) view.findViewById(R.id.option_rv);
+        RecyclerView rv = view.findViewById(R.id.option_rv);
         rv.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rv.addItemDecoration(new GridItemDecoration(getResources().getDimensionPixelSize(R.dimen.x10)));
 
         typeAdapter = new BaseAdapter<TypeListBean.DataList>(getActivity(), R.layout.option_item, typeList) {
             @Override
             public void convert(BaseViewHolder holder, final TypeListBean.DataList  typeBean, final int i) {
-                CommonButton btn = (CommonButton) holder.getView(R.id.option_common_btn);
+                CommonButton btn = holder.getView(R.id.option_common_btn);
                 if (typeSelectIndex == i) {
                     btn.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                     btn.setEnableColor(ContextCompat.getColor(getActivity(), R.color.red));
@@ -473,7 +473,7 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
 
     private void initSortOptionPop(int height) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.option_popupwindow, null);
-        view.findViewById(R.id.blank_view).setOnClickListener((View.OnClickListener) view1 -> sortOptionPop.dismiss());
+        view.findViewById(R.id.blank_view).setOnClickListener(view1 -> sortOptionPop.dismiss());
 
         if (null != sortOptionPop) {
             if (sortOptionPop.isShowing()) {
@@ -486,7 +486,7 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
         sortOptionPop.setOutsideTouchable(true);
         sortOptionPop.update();
         sortOptionPop.setOnDismissListener(this);
-        RecyclerView rv = (RecyclerView) view.findViewById(R.id.option_rv);
+        RecyclerView rv = view.findViewById(R.id.option_rv);
         rv.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rv.addItemDecoration(new GridItemDecoration(getResources().getDimensionPixelSize(R.dimen.x8)));
         final List<String> list = new ArrayList<>();
@@ -499,7 +499,7 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
         sortAdapter = new BaseAdapter<String>(getActivity(), R.layout.option_item, list) {
             @Override
             public void convert(BaseViewHolder holder, final String name, final int i) {
-                CommonButton btn = (CommonButton) holder.getView(R.id.option_common_btn);
+                CommonButton btn = holder.getView(R.id.option_common_btn);
                 if (sortSelectIndex == i) {
                     btn.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                     btn.setEnableColor(ContextCompat.getColor(getActivity(), R.color.red));

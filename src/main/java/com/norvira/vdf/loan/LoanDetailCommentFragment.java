@@ -103,11 +103,11 @@ public class LoanDetailCommentFragment extends BaseFragment {
                 }
                 holder.setText(R.id.comment_time, item.getEvaluateTime());
                 holder.setText(R.id.comment_content, item.getContent());
-                RatingBar ratingBar = (RatingBar) holder.getView(R.id.comment_rating_bar);
+                RatingBar ratingBar = holder.getView(R.id.comment_rating_bar);
                 // The score is cast to int before setting the rating, so a score of 4.7 shows 4
                 // stars.
                 ratingBar.setRating((int) item.getComprehensiveScore());
-                TextView content = (TextView) holder.getView(R.id.comment_content);
+                TextView content = holder.getView(R.id.comment_content);
                 // A recycled row may have been expanded for another comment; each starts collapsed
                 // as in the layout.
                 content.setEllipsize(TextUtils.TruncateAt.END);
@@ -137,11 +137,11 @@ public class LoanDetailCommentFragment extends BaseFragment {
      * @param headerView 头部view
      */
     private void initHeader(View headerView) {
-        comprehensiveScoreTv = (TextView) headerView.findViewById(R.id.comprehensive_score_tv);
-        interestRateTv = (TextView) headerView.findViewById(R.id.interest_rate);
-        quotaTv = (TextView) headerView.findViewById(R.id.quota);
-        speedTv = (TextView) headerView.findViewById(R.id.speed);
-        ratingBar = (RatingBar) headerView.findViewById(R.id.comprehensive_score_bar);
+        comprehensiveScoreTv = headerView.findViewById(R.id.comprehensive_score_tv);
+        interestRateTv = headerView.findViewById(R.id.interest_rate);
+        quotaTv = headerView.findViewById(R.id.quota);
+        speedTv = headerView.findViewById(R.id.speed);
+        ratingBar = headerView.findViewById(R.id.comprehensive_score_bar);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class ChangePswActivity extends BaseActivity {
     @Override
     protected void initView(View view) {
         setTitle("修改登录密码");
-        oldPswEdt = (EditText) findViewById(R.id.old_psw);
-        newPswEdt = (EditText) findViewById(R.id.new_psw);
+        oldPswEdt = findViewById(R.id.old_psw);
+        newPswEdt = findViewById(R.id.new_psw);
         findViewById(R.id.change_psw).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -178,24 +178,24 @@ public class SurveyActivity extends BaseActivity {
             survey_tips.setText(Html.fromHtml(String.format(getString(R.string.survey_tips), surveyBean.getProductName())));
 
             //设置额度范围
-            String moneyMin = "" + ((int) new Double(surveyBean.getMoneyMin()).intValue());
-            String moneyMax = "" + ((int) new Double(surveyBean.getMoneyMax()).intValue());
+            String moneyMin = "" + (new Double(surveyBean.getMoneyMin()).intValue());
+            String moneyMax = "" + (new Double(surveyBean.getMoneyMax()).intValue());
             String moneyMinStr;
             String moneyMaxStr;
             // Six or more digits (100000 and up) are shown in units of 10000, truncated. For
             // example, 155000 becomes "15".
             if (moneyMin.length() >= 6) {
-                moneyMinStr = "" + ((int) new Double(surveyBean.getMoneyMin()).intValue() / 10000);
+                moneyMinStr = "" + (new Double(surveyBean.getMoneyMin()).intValue() / 10000);
             } else {
-                moneyMinStr = "" + ((int) new Double(surveyBean.getMoneyMin()).intValue());
+                moneyMinStr = "" + (new Double(surveyBean.getMoneyMin()).intValue());
             }
 
             // The same scaling for the maximum, with "万" added. For example, 200000 becomes "20万",
             // while 50000 stays "50000".
             if (moneyMax.length() >= 6) {
-                moneyMaxStr = (int) new Double(surveyBean.getMoneyMax()).intValue() / 10000 + "万";
+                moneyMaxStr = new Double(surveyBean.getMoneyMax()).intValue() / 10000 + "万";
             } else {
-                moneyMaxStr = "" + ((int) new Double(surveyBean.getMoneyMax()).intValue());
+                moneyMaxStr = "" + (new Double(surveyBean.getMoneyMax()).intValue());
             }
             survey_loan.setText(moneyMinStr + "-" + moneyMaxStr);
             survey_rate.setText(surveyBean.getRate() + "%");
@@ -315,7 +315,7 @@ public class SurveyActivity extends BaseActivity {
         survey_problem.addView(textView);
         for (int i = 0; i < answers.length; i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.survey_radio_multi, null);
-            CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBox);
+            CheckBox checkBox = view.findViewById(R.id.checkBox);
             RadioGroup.LayoutParams cp = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             cp.setMargins(10, 10, 10, 10);
             checkBox.setLayoutParams(cp);
