@@ -64,7 +64,7 @@ public class OpinionFeedbackActivity extends BaseActivity {
     SmartRefreshLayout smartrefreshLayout;
     BaseAdapter<FeedBack> adapter;
 
-    int currentExpendPosition=-1;
+    int currentExpandPosition=-1;
     List<FeedBack> list=new ArrayList<>();
     private int pageNo=1;
     private int pageSize=10;
@@ -214,7 +214,7 @@ public class OpinionFeedbackActivity extends BaseActivity {
             list.clear();
             statelayout.netviewGone();
             adapter.notifyDataSetChanged();
-            getFeedBacknList(false);
+            getFeedBackList(false);
             refreshlayout.finishRefresh();
             refreshlayout.setLoadmoreFinished(false);
         }, 2000));
@@ -222,14 +222,14 @@ public class OpinionFeedbackActivity extends BaseActivity {
             // The page is advanced before the request so the request asks for the next page; it is
             // rolled back if the request fails.
             pageNo++;
-            getFeedBacknList(true);
+            getFeedBackList(true);
             refreshlayout.finishLoadmore();
         }, 2000));
     }
     /**
      * 获取反馈列表
      */
-    public void getFeedBacknList(boolean isLoadMore){
+    public void getFeedBackList(boolean isLoadMore){
         Map<String,Object> map=new HashMap<>();
         map.put("pageNo",pageNo);
         map.put("pageSize",pageSize);

@@ -63,7 +63,7 @@ public class QuessionActivity extends BaseActivity {
     /**
      * -1 means no item is expanded; it is set to the tapped row's position.
      */
-    int currentExpendPosition = -1;
+    int currentExpandPosition = -1;
 
 
     @Override
@@ -82,7 +82,7 @@ public class QuessionActivity extends BaseActivity {
                 ImageView img = holder.getView(R.id.img);
                 // Every row other than the tapped one is bound collapsed, with the arrow rotated
                 // back to 0.
-                if (position != currentExpendPosition) {
+                if (position != currentExpandPosition) {
                     content_tv.setVisibility(View.GONE);
                     ViewAnimator
                             .animate(content_tv)
@@ -93,7 +93,7 @@ public class QuessionActivity extends BaseActivity {
                             .rotation(0)
                             .accelerate()
                             .duration(300).start();
-                } else if (position == currentExpendPosition) {
+                } else if (position == currentExpandPosition) {
                     // The tapped row opens or closes according to isShown, which the tap toggles.
                     if (quessionBean.isShown()) {
                         content_tv.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class QuessionActivity extends BaseActivity {
                 // The listener captures this bind's position and is replaced on every bind.
                 title_rl.setOnClickListener(view1 -> {
                     MobclickAgent.onEvent(activity, "my_help_question_click");
-                    currentExpendPosition = position;
+                    currentExpandPosition = position;
                     // Collapses all other items so at most one answer is open at a time.
                     for (QuessionBean bean : list) {
                         if (list.indexOf(bean) != position) {
@@ -147,7 +147,7 @@ public class QuessionActivity extends BaseActivity {
         // reloaded after a 2000 ms delay.
         smartrefreshLayout.setOnRefreshListener(refreshlayout -> refreshlayout.getLayout().postDelayed(() -> {
             stateLayout.netviewGone();
-            getQuesstionList();
+            getQuestionList();
             refreshlayout.finishRefresh();
         }, 2000));
     }
@@ -232,7 +232,7 @@ public class QuessionActivity extends BaseActivity {
      * 获得常见问题列表
      */
 
-    public void getQuesstionList() {
+    public void getQuestionList() {
         // No parameters: the whole list comes in one response and replaces the current rows.
         Map<String, Object> map = new HashMap<>();
         request(this, UrlUtils.QUESTIONLIST, map, false, new ResponseSuccess<QuesstionData>() {

@@ -125,7 +125,7 @@ public class LoanDetailActivity extends BaseActivity implements ObservableScroll
     private String iconUrl;
     private String loanTitle;
     private String loanAdvert;
-    private boolean isFromeBrowse;
+    private boolean isFromBrowse;
     private int mHeight;
     private int dialogNum;
 
@@ -144,7 +144,7 @@ public class LoanDetailActivity extends BaseActivity implements ObservableScroll
         if (getIntent() != null) {
             productId = getIntent().getExtras().getInt("productId");
             title.setText("贷款详情");
-            isFromeBrowse = getIntent().getExtras().getBoolean("fromeBrowse");
+            isFromBrowse = getIntent().getExtras().getBoolean("fromeBrowse");
         }
 
         quotaPickerView = new OptionsPickerView.Builder(this, (options1, options2, options3, v) -> {

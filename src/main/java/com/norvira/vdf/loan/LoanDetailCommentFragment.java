@@ -68,7 +68,7 @@ public class LoanDetailCommentFragment extends BaseFragment {
     View comprehensiveGroup;
 
     private double comprehensiveScore;
-    private double intersetRate;
+    private double interestRate;
     private double quota;
     private double speed;
 
@@ -173,14 +173,14 @@ public class LoanDetailCommentFragment extends BaseFragment {
                     }
                     comprehensiveGroup.setVisibility(View.VISIBLE);
                     comprehensiveScore  = t.getData().getComprehensiveScore();
-                    intersetRate = t.getData().getRateScore();
+                    interestRate = t.getData().getRateScore();
                     quota = t.getData().getQuotaScore();
                     speed = t.getData().getSpeedScore();
                     // Each page is appended to the list. Nothing here clears it, so all pages
                     // loaded so far stay in the list.
                     commentList.addAll(t.getData().getDataList());
                     comprehensiveScoreTv.setText("" + comprehensiveScore);
-                    interestRateTv.setText("产品利率：" + intersetRate);
+                    interestRateTv.setText("产品利率：" + interestRate);
                     quotaTv.setText("贷款额度：" + quota);
                     speedTv.setText("放款速度" + speed);
                     ratingBar.setRating((int) comprehensiveScore);

@@ -199,10 +199,10 @@ public class FragmentMy extends BaseFragment implements Observers {
             }
         }, new ResponseFailure() {
             @Override
-            public void onRequestFailure(HttpException exception, String errormessge) {
+            public void onRequestFailure(HttpException exception, String errorMessage) {
                 //失败
-                L.e("初始化banner错误" + errormessge);
-                T.showShortToast(errormessge);
+                L.e("初始化banner错误" + errorMessage);
+                T.showShortToast(errorMessage);
             }
 
         });

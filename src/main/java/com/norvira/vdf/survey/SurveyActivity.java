@@ -56,7 +56,7 @@ import org.xutils.ex.HttpException;
  */
 public class SurveyActivity extends BaseActivity {
 
-    public static final int SUVEYRESULT = 333;
+    public static final int SURVEY_RESULT = 333;
     @BindView(R.id.bar_tv_title)
     TextView title;
     @BindView(R.id.survey_icon)
@@ -219,7 +219,7 @@ public class SurveyActivity extends BaseActivity {
                         addMultiChoose(surveyBean.getProblemList().get(i));
                         break;
                     case 3:
-                        addInutView(surveyBean.getProblemList().get(i));
+                        addInputView(surveyBean.getProblemList().get(i));
                         break;
                 }
             }
@@ -249,7 +249,7 @@ public class SurveyActivity extends BaseActivity {
     public void finish() {
         Intent intent = new Intent();
         intent.putExtra("stayTime", TimeUtils.calculationRemainTime(pageEnterTime, 3));
-        setResult(SUVEYRESULT, intent);
+        setResult(SURVEY_RESULT, intent);
         super.finish();
     }
 
@@ -368,7 +368,7 @@ public class SurveyActivity extends BaseActivity {
         return answers;
     }
 
-    void addInutView(final SurveyBean.SurveyQuestion question) {
+    void addInputView(final SurveyBean.SurveyQuestion question) {
         TextView textView = getNewText();
         textView.setText(question.getProblem());
         final EditText editText = new EditText(this);
