@@ -533,7 +533,7 @@ public class LoanDetailActivity extends BaseActivity implements ObservableScroll
         // Result code 3 carries how long the user stayed. If the time reaches the questionnaire
         // threshold, a survey is requested. If the time is shorter, or no survey is returned, the
         // leave dialog is offered while dialogNum is positive.
-        if (3 == resultCode) {
+        if (MyWebActivity.RESULT_TIME == resultCode) {
             int time = data.getIntExtra("time", 0);
             ApplicationInfoBean bean = SPUtils.getAppInfoFromSP();
             L.e("bombBoxNum", bean.getBombBoxNum() + "");
@@ -564,7 +564,7 @@ public class LoanDetailActivity extends BaseActivity implements ObservableScroll
                     showDialog();
                 }
             }
-        } else if (333 == resultCode) {
+        } else if (SurveyActivity.SURVEY_RESULT == resultCode) {
             int time = data.getIntExtra("stayTime", 0);
         }
     }
