@@ -179,9 +179,8 @@ public class NewChatActivity extends BaseActivity {
      * A request failure empties the list so the empty view appears.
      */
     public void getData() {
-        String url = UrlUtils.GETAPPLICATIONINFO;
         HashMap<String, Object> map = new HashMap<>();
-        request(this, url, map, false, new ResponseSuccess<ApplicationInfoBean>() {
+        request(this, UrlUtils.GETAPPLICATIONINFO, map, false, new ResponseSuccess<ApplicationInfoBean>() {
             @Override
             public void onRequestSucceed(BaseResponse<ApplicationInfoBean> response) {
                 if (response.getCode() == 0) {

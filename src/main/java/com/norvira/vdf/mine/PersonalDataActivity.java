@@ -167,8 +167,6 @@ public class PersonalDataActivity extends BaseActivity implements TakePhoto.Take
 
         showLoadingDialog();
 
-        PersonalDataActivity activity = this;
-
         request(this, UrlUtils.GET_PERSONAL_INFO, params, true, new ResponseSuccess<PersonInfo>() {
             @Override
             public void onRequestSucceed(BaseResponse<PersonInfo> response) {
@@ -207,7 +205,7 @@ public class PersonalDataActivity extends BaseActivity implements TakePhoto.Take
             }
         }, (ex, message) -> {
             // 请求失败
-            activity.dismissLoadingDialog();
+            dismissLoadingDialog();
             // The failure message is shown as given.
             T.showShortToast(message);
         });
@@ -275,8 +273,6 @@ public class PersonalDataActivity extends BaseActivity implements TakePhoto.Take
 
         showLoadingDialog();
 
-        PersonalDataActivity activity = this;
-
         request(this, UrlUtils.SUBMIT_PERSONAL_INFO, params, true, new ResponseSuccess<Object>() {
             @Override
             public void onRequestSucceed(BaseResponse<Object> response) {
@@ -295,7 +291,7 @@ public class PersonalDataActivity extends BaseActivity implements TakePhoto.Take
             }
         }, (ex, message) -> {
             // 请求失败
-            activity.dismissLoadingDialog();
+            dismissLoadingDialog();
             T.showShortToast(message);
         });
 
@@ -485,8 +481,6 @@ public class PersonalDataActivity extends BaseActivity implements TakePhoto.Take
 
         showLoadingDialog();
 
-        PersonalDataActivity activity = this;
-
         request(this, UrlUtils.UPLOADE_USER_IMAGE, params, true, new ResponseSuccess<UserLogo>() {
             @Override
             public void onRequestSucceed(BaseResponse<UserLogo> response) {
@@ -506,7 +500,7 @@ public class PersonalDataActivity extends BaseActivity implements TakePhoto.Take
             }
         }, (ex, message) -> {
             // 请求失败
-            activity.dismissLoadingDialog();
+            dismissLoadingDialog();
             // The preview set above stays in place even when the upload fails.
             T.showShortToast("头像上传失败");
         });
