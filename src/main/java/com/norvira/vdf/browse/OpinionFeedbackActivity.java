@@ -182,7 +182,7 @@ public class OpinionFeedbackActivity extends BaseActivity {
         });
     }
     /**
-     * Returns true as soon as one char falls outside the ranges isEmojiCharacter accepts. An empty
+     * Returns true as soon as one char falls outside the ranges isNonEmojiCharacter accepts. An empty
      * string returns false.
      */
     public static boolean containsEmoji(String source) {
@@ -190,13 +190,13 @@ public class OpinionFeedbackActivity extends BaseActivity {
         int len = source.length();
         for (int i = 0; i < len; i++) {
             char codePoint = source.charAt(i);
-            if (!isEmojiCharacter(codePoint)) { //如果不能匹配,则该字符是Emoji表情
+            if (!isNonEmojiCharacter(codePoint)) { //如果不能匹配,则该字符是Emoji表情
                 return true;
             }
         }
         return false;
     }
-    private static boolean isEmojiCharacter(char codePoint) {
+    private static boolean isNonEmojiCharacter(char codePoint) {
         // Returns true for allowed chars: NUL, tab, LF, CR, 0x20–0xD7FF and 0xE000–0xFFFD.
         // Surrogate halves fall outside, so any char above 0xFFFF, e.g. 😀 stored as 0xD83D 0xDE00,
         // makes containsEmoji true.
@@ -235,11 +235,11 @@ public class OpinionFeedbackActivity extends BaseActivity {
         map.put("pageSize",pageSize);
         request(this, UrlUtils.GET_FEEDBACK_LIST, map, false, new ResponseSuccess<FeedBackList>() {
             @Override
-            public void onRequestSucceed(BaseResponse<FeedBackList> data) {
+            public void onRequestSucceed(BaseResponse<FeedBackList> response) {
                 // Only code 0 changes the list. Any other code leaves the current rows as they
                 // are, and a load-more's page is stepped back.
-                if (data.getCode()==0){
-                    List<FeedBack> dataList = data.getData().getDataList();
+                if (response.getCode()==0){
+                    List<FeedBack> dataList = response.getData().getDataList();
                     // Refresh replaces the rows and load-more appends to them.
                     if (!isLoadMore){
                         list.clear();
@@ -325,30 +325,30 @@ public class OpinionFeedbackActivity extends BaseActivity {
      */
     @OnClick(R.id.submit_btn)
     public void onViewClicked() {
-        String s = opinionEt.getText().toString();
-        if (TextUtils.isEmpty(s)){
+        String feedback = opinionEt.getText().toString();
+        if (TextUtils.isEmpty(feedback)){
             Toast.makeText(this,"意见反馈内容不能为空",Toast.LENGTH_LONG).show();
              return;
         }
-        if (s.length()<MIN_INPUT_WORDS_NUMBER){
+        if (feedback.length()<MIN_INPUT_WORDS_NUMBER){
             Toast.makeText(this,"意见反馈内容不能少于"+MIN_INPUT_WORDS_NUMBER+"个字符",Toast.LENGTH_LONG).show();
             return;
         }
         Map<String,Object> map=new HashMap<>();
-        map.put("feedContent",s);//意见反馈内容
+        map.put("feedContent",feedback);//意见反馈内容
         // Milliseconds since the epoch, taken on the device when the button is pressed.
         map.put("timeStamp",System.currentTimeMillis());//时间戳
         request(this, UrlUtils.ADD_FEEDBACK, map, false, new ResponseSuccess<Object>() {
             @Override
-            public void onRequestSucceed(BaseResponse<Object> data) {
+            public void onRequestSucceed(BaseResponse<Object> response) {
                 // The screen closes only on success. Otherwise it stays open with the text kept,
                 // and only the error callback shows a message.
-                if (data.isSuccess()){
+                if (response.isSuccess()){
                     MobclickAgent.onEvent(activity,"my_help_feedback_submit");
-                    Toast.makeText(OpinionFeedbackActivity.this,data.getMessage(),Toast.LENGTH_LONG).show();
+                    Toast.makeText(OpinionFeedbackActivity.this,response.getMessage(),Toast.LENGTH_LONG).show();
                     finish();
                 }
             }
-        }, (e, s1) -> Toast.makeText(OpinionFeedbackActivity.this,s1,Toast.LENGTH_LONG).show());
+        }, (e, msg) -> Toast.makeText(OpinionFeedbackActivity.this,msg,Toast.LENGTH_LONG).show());
     }
 }
