@@ -193,7 +193,7 @@ public class QuessionActivity extends BaseActivity {
         }
     }
 
-    public void getRoot() {
+    public void requestCallPermission() {
         // Granted leads to the confirm-and-dial dialog, and denied leads to the dialog that opens
         // the app's settings.
         PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, new String[]{Manifest.permission.CALL_PHONE}, new PermissionsResultAction() {
@@ -237,9 +237,9 @@ public class QuessionActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         request(this, UrlUtils.QUESTIONLIST, map, false, new ResponseSuccess<QuesstionData>() {
             @Override
-            public void onRequestSucceed(BaseResponse<QuesstionData> data) {
-                if (data.getCode() == 0) {
-                    List<QuessionBean> dataList = data.getData().getDataList();
+            public void onRequestSucceed(BaseResponse<QuesstionData> response) {
+                if (response.getCode() == 0) {
+                    List<QuessionBean> dataList = response.getData().getDataList();
                     list.clear();
                     list.addAll(dataList);
                     // The empty view is attached after data arrives, so it shows only when the
