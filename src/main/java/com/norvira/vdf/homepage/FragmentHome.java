@@ -292,11 +292,11 @@ public class FragmentHome extends BaseFragment implements Observers {
             case R.id.ll_newhave:
                 if (SPUtils.getIsLogin()) {
                     MobclickAgent.onEvent(getActivity(), "home_newbie_detail");
-                    Bundle bundle12 = new Bundle();
+                    Bundle bundle = new Bundle();
                     // This reads the first entry of `newProductList`. `Newexclusive` makes this
                     // section visible only after filling the list with at least one product.
-                    bundle12.putInt("productId", newProductList.get(0).getProductId());
-                    ActivityUtil.next(getActivity(), LoanDetailActivity.class, bundle12);
+                    bundle.putInt("productId", newProductList.get(0).getProductId());
+                    ActivityUtil.next(getActivity(), LoanDetailActivity.class, bundle);
                 } else {
                     ActivityUtil.next(getActivity(), LoginActivity.class);
                 }
@@ -708,12 +708,12 @@ public class FragmentHome extends BaseFragment implements Observers {
                 holderView.setTag(adMsgBean);
                 TextView tvTitle = holderView.findViewById(R.id.product_name_tv);
                 TextView tvContent = holderView.findViewById(R.id.content_tv);
-                ImageView tvMsg = holderView.findViewById(R.id.logo_iv);
+                ImageView logoImg = holderView.findViewById(R.id.logo_iv);
                 tvTitle.setText(adMsgBean.getName());
                 // `getString` needs the fragment to be attached, so the formatted content is set
                 // only while an activity is present.
                 if (getActivity() != null && !isDetached()) {
-                    tvMsg.setVisibility(View.VISIBLE);
+                    logoImg.setVisibility(View.VISIBLE);
                     // The arguments fill `ad_msg_content` in the order content, name, money, and
                     // the result is parsed as HTML.
                     tvContent.setText(
@@ -837,16 +837,16 @@ public class FragmentHome extends BaseFragment implements Observers {
                 holder.setImageByUrBig(R.id.home_groom_iv, item.getImgUrl());
                 holder.setText(R.id.home_groom_name, item.getName());
                 TextView ad = holder.getView(R.id.home_groom_ad);
-                String substring;
+                String moneyMaxText;
                 // With an integer amount, six or more digits switch to units of 万 using integer
                 // division. 150000 shows as 15万, 123456 as 12万 (truncated), and 99999 stays 99999.
                 if (("" + item.getMoneyMax()).length() >= 6) {
-                    substring = item.getMoneyMax() / 10000 + "万";
+                    moneyMaxText = item.getMoneyMax() / 10000 + "万";
                 } else {
-                    substring = "" + item.getMoneyMax();
+                    moneyMaxText = "" + item.getMoneyMax();
                 }
                 ad.setText(Html.fromHtml(
-                        String.format(getString(R.string.home_groom_max), substring
+                        String.format(getString(R.string.home_groom_max), moneyMaxText
                         )
                 ));
             }
@@ -871,16 +871,16 @@ public class FragmentHome extends BaseFragment implements Observers {
                 holder.setImageByUrBig(R.id.home_groom_iv, item.getImgUrl());
                 holder.setText(R.id.home_groom_name, item.getName());
                 TextView ad = holder.getView(R.id.home_groom_ad);
-                String substring;
+                String moneyMaxText;
                 // Same amount formatting as the new-product grid: six or more digits become whole
                 // 万, e.g. 250000 shows as 25万.
                 if (("" + item.getMoneyMax()).length() >= 6) {
-                    substring = item.getMoneyMax() / 10000 + "万";
+                    moneyMaxText = item.getMoneyMax() / 10000 + "万";
                 } else {
-                    substring = "" + item.getMoneyMax();
+                    moneyMaxText = "" + item.getMoneyMax();
                 }
                 ad.setText(Html.fromHtml(
-                        String.format(getString(R.string.home_groom_max), substring
+                        String.format(getString(R.string.home_groom_max), moneyMaxText
                         )
                 ));
 
