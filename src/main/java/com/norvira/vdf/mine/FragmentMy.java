@@ -71,7 +71,7 @@ public class FragmentMy extends BaseFragment implements Observers {
     @BindView(R.id.user_logo)
     ImageView userLogo;
     @BindView(R.id.textView3)
-    TextView textview3;
+    TextView dateTv;
     Unbinder unbinder;
     private List<MsgInfoBean> msgList = new ArrayList<>();
 
@@ -86,7 +86,7 @@ public class FragmentMy extends BaseFragment implements Observers {
 
     @Override
     protected void initView(View view) {
-        TimeUtils.getDate(textview3);
+        TimeUtils.getDate(dateTv);
         // Registered here and unregistered in onDestroyView, so update() only runs while the views
         // are bound.
         EventUtils.getDefault().register(this);
@@ -110,9 +110,9 @@ public class FragmentMy extends BaseFragment implements Observers {
             // Masks the stored phone by keeping the first 3 characters and everything from index 7
             // on; an 11-digit number shows as 3 digits, four asterisks, then the last 4 digits. A
             // number shorter than 7 characters makes substring throw.
-            String p = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
+            String maskedPhone = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
 
-            loginTv.setText("用户" + p);
+            loginTv.setText("用户" + maskedPhone);
         } else {
             SpannableString spannableString = new SpannableString("您还未登录，点击立马登录");
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#f11d1c"));
@@ -343,7 +343,7 @@ public class FragmentMy extends BaseFragment implements Observers {
      * saved with state "1". Otherwise the first (received − stored) ids are saved with state "0";
      * e.g. 10 received and 7 stored saves 3.
      */
-    boolean saveIDs(List<MsgInfoBean> bean) {
+    boolean saveIDs(List<MsgInfoBean> msgs) {
         boolean isNew = false;
 
         boolean isHas = SPUtils.getIntoMessageListState();
@@ -353,9 +353,9 @@ public class FragmentMy extends BaseFragment implements Observers {
             dbutils.dropTable();
             SPUtils.setIntoMessageListState();
             MsgInfoBean nbean = new MsgInfoBean();
-            for (int i = 0; i < bean.size(); i++) {
+            for (int i = 0; i < msgs.size(); i++) {
                 nbean.setState("1");
-                nbean.setId(bean.get(i).getMessageId() + "");
+                nbean.setId(msgs.get(i).getMessageId() + "");
                 dbutils.SaveMessage(nbean);
                 if (i >= 0) isNew = true;
             }
@@ -372,8 +372,8 @@ public class FragmentMy extends BaseFragment implements Observers {
             MsgInfoBean nbean = new MsgInfoBean();
             // If the stored count is at least the received count, the loop never runs and false is
             // returned.
-            for (int i = 0; i < bean.size() - savedSize; i++) {
-                nbean.setId(bean.get(i).getMessageId() + "");
+            for (int i = 0; i < msgs.size() - savedSize; i++) {
+                nbean.setId(msgs.get(i).getMessageId() + "");
                 nbean.setState("0");
                 dbutils.SaveMessage(nbean);
                 if (i >= 0) isNew = true;

@@ -59,7 +59,7 @@ public class FragmentMy_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.textview3 = Utils.findRequiredViewAsType(source, R.id.textView3, "field 'textview3'", TextView.class);
+    target.dateTv = Utils.findRequiredViewAsType(source, R.id.textView3, "field 'dateTv'", TextView.class);
     // Views bound only for clicks have no field; the saved reference is the only way unbind
     // reaches them.
     view = Utils.findRequiredView(source, R.id.browse, "method 'onClick'");
@@ -148,7 +148,7 @@ public class FragmentMy_ViewBinding implements Unbinder {
     target.loginTv = null;
     target.isNewMsgImg = null;
     target.userLogo = null;
-    target.textview3 = null;
+    target.dateTv = null;
 
     // Each listener captures the fragment; clearing it releases that reference.
     loginTvView.setOnClickListener(null);
