@@ -142,27 +142,27 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
         rv.addItemDecoration(new VerticalSpaceItemDecoration(20,false));//列表项的纵向间隙
         adapter = new BaseAdapter<LoanListBean.DataList>(getActivity(), R.layout.loan_list_item, list) {
             @Override
-            public void convert(BaseViewHolder holder, final LoanListBean.DataList list, final int i) {
-                holder.setText(R.id.loan_title, list.getName());//标题
-                holder.setText(R.id.loan_advert, list.getAdver());//广告
+            public void convert(BaseViewHolder holder, final LoanListBean.DataList loan, final int i) {
+                holder.setText(R.id.loan_title, loan.getName());//标题
+                holder.setText(R.id.loan_advert, loan.getAdver());//广告
 
                 //利率
                 String rate = "";
                 // Only rate types 1 and 2 show a rate; any other type leaves the field blank.
-                if (1==list.getRateType()){
-                    rate=list.getRate() + "%";
-                }else if (2==list.getRateType()){
-                    rate=list.getRate() + "%";
+                if (1==loan.getRateType()){
+                    rate=loan.getRate() + "%";
+                }else if (2==loan.getRateType()){
+                    rate=loan.getRate() + "%";
                 }
                 holder.setText(R.id.loan_daily_rate,rate);
 
                 //利率类型
-                holder.setText(R.id.rate_type_tv,"参考"+list.getRateTypeStr()+"利率");
+                holder.setText(R.id.rate_type_tv,"参考"+loan.getRateTypeStr()+"利率");
                 // Parsed as a double and truncated toward zero, e.g. "85.9" shows "85%". A
                 // non-numeric value throws NumberFormatException.
-                holder.setText(R.id.loan_success_rate, (int)Double.valueOf(list.getSuccessRate().trim()).doubleValue()+ "%");//成功率
-                String moneyMinStr=list.getMoneyMin() + "";
-                String moneyMaxStr=list.getMoneyMax() + "";
+                holder.setText(R.id.loan_success_rate, (int)Double.valueOf(loan.getSuccessRate().trim()).doubleValue()+ "%");//成功率
+                String moneyMinStr=loan.getMoneyMin() + "";
+                String moneyMaxStr=loan.getMoneyMax() + "";
 
                 String startStr="";
                 String endStr="";
@@ -170,23 +170,23 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
                 // division: 150000 becomes "15". Only the upper bound gets the "万" suffix, e.g.
                 // 100000 to 500000 shows "10-50万".
                 if (moneyMinStr.length()>=6){
-                    startStr=list.getMoneyMin()/10000 +"";
+                    startStr=loan.getMoneyMin()/10000 +"";
                 }else {
-                    startStr=list.getMoneyMin() + "";
+                    startStr=loan.getMoneyMin() + "";
                 }
                 if (moneyMaxStr.length()>=6){
-                    endStr=list.getMoneyMax()/10000 +"万";
+                    endStr=loan.getMoneyMax()/10000 +"万";
                 }else {
-                    endStr=list.getMoneyMax() + "";
+                    endStr=loan.getMoneyMax() + "";
                 }
                 holder.setText(R.id.loan_quota,startStr + "-" +endStr);//额度
-                if (0==list.getHotWhether()){
+                if (0==loan.getHotWhether()){
                     holder.getView(R.id.hot_img).setVisibility(View.GONE);
-                }else if (1==list.getHotWhether()) {
+                }else if (1==loan.getHotWhether()) {
                     holder.getView(R.id.hot_img).setVisibility(View.VISIBLE);
                 }
 
-                holder.setImageUrl(R.id.loan_icon, list.getImgUrl());
+                holder.setImageUrl(R.id.loan_icon, loan.getImgUrl());
 
                 holder.setOnclickListener(R.id.item_layout, view -> {
                     // Details need login. Without it the user goes to LoginActivity and no event
@@ -194,8 +194,8 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
                     if(SPUtils.getIsLogin()){
                         MobclickAgent.onEvent(getActivity(), "Loan_item"+(i+1));
                         Bundle bundle = new Bundle();
-                        bundle.putString("title",list.getName());
-                        bundle.putInt("productId",list.getProductId());
+                        bundle.putString("title",loan.getName());
+                        bundle.putInt("productId",loan.getProductId());
                         ActivityUtil.next(getActivity(), LoanDetailActivity.class,bundle);
                     }else{
                         ActivityUtil.next(getActivity(), LoginActivity.class);
