@@ -110,18 +110,18 @@ public class FragmentMsgActi extends BaseFragment {
         // notifyDataSetChanged updates the list.
         baseAdapter = new BaseAdapter<MsgInfoBean>(getActivity(), R.layout.layout_msg_acti, msgList) {
             @Override
-            public void convert(BaseViewHolder holder, final MsgInfoBean product, int position) {
+            public void convert(BaseViewHolder holder, final MsgInfoBean message, int position) {
 
-                holder.setText(R.id.time_tv, product.getStartTime());
-                holder.setText(R.id.promotion_title, product.getTitle());
-                holder.setImageUrl(R.id.promotion_iv, product.getImgUrl());
+                holder.setText(R.id.time_tv, message.getStartTime());
+                holder.setText(R.id.promotion_title, message.getTitle());
+                holder.setImageUrl(R.id.promotion_iv, message.getImgUrl());
 
                 holder.setOnclickListener(R.id.promotion_rel, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         final Bundle bundle = new Bundle();
                         // MsgDetailActivity reads the message under the key "messageId".
-                        bundle.putInt("messageId", product.getMessageId());
+                        bundle.putInt("messageId", message.getMessageId());
                         ActivityUtil.next(getActivity(), MsgDetailActivity.class, bundle);
                         MobclickAgent.onEvent(getActivity(), "my_msg_activity_item_click");
                     }

@@ -110,16 +110,16 @@ public class FragmentMsgInfo extends BaseFragment {
         // updates the rows.
         baseAdapter = new BaseAdapter<MsgInfoBean>(getActivity(), R.layout.layout_msg_info, msgList) {
             @Override
-            public void convert(BaseViewHolder holder, final MsgInfoBean product, int position) {
-                holder.setText(R.id.time_tv, product.getStartTime());
-                holder.setText(R.id.notice_name, product.getTitle());
-                holder.setText(R.id.content, product.getMessageDescribe());
+            public void convert(BaseViewHolder holder, final MsgInfoBean message, int position) {
+                holder.setText(R.id.time_tv, message.getStartTime());
+                holder.setText(R.id.notice_name, message.getTitle());
+                holder.setText(R.id.content, message.getMessageDescribe());
                 holder.setOnclickListener(R.id.msg_info_liner, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         final Bundle bundle = new Bundle();
                         // MsgDetailActivity reads the message under the key "messageId".
-                        bundle.putInt("messageId", product.getMessageId());
+                        bundle.putInt("messageId", message.getMessageId());
                         ActivityUtil.next(getActivity(), MsgDetailActivity.class, bundle);
                         MobclickAgent.onEvent(getActivity(), "my_msg_item_click");
 

@@ -73,12 +73,12 @@ public class MsgDetailActivity extends BaseActivity {
         hashmap.put("messageId", messageId);
         request(MsgDetailActivity.this, UrlUtils.MSGDETAIL, hashmap, false, new ResponseSuccess<MsgInfoBean>() {
             @Override
-            public void onRequestSucceed(BaseResponse<MsgInfoBean> rm) {
+            public void onRequestSucceed(BaseResponse<MsgInfoBean> response) {
                 //------------- 后续处理 -----------------//
-                if (rm.getCode() == 0) {
+                if (response.getCode() == 0) {
                     // Only code 0 counts as success. Any other code shows the empty state with the
                     // server's message.
-                    msgInfoBean = rm.getData();
+                    msgInfoBean = response.getData();
                     Bundle bundle = new Bundle();
                     // Passes this screen's current title text on to the web screen.
                     bundle.putString("title", title.getText().toString());
@@ -104,14 +104,14 @@ public class MsgDetailActivity extends BaseActivity {
                     findViewById(R.id.web).setVisibility(View.GONE);
                     emptyNnPic.setImageResource(R.mipmap.nodate);
                     emptyNnBtn.setText("这条消息飞走了");
-                    T.showShortToast(rm.getMessage());
+                    T.showShortToast(response.getMessage());
                 }
 
 
             }
         }, new ResponseFailure() {
             @Override
-            public void onRequestFailure(HttpException hx, String msg) {
+            public void onRequestFailure(HttpException ex, String msg) {
                 // On failure the screen only logs and toasts. It keeps its initial views.
                 L.e("初始化banner错误" + msg);
                 T.showShortToast(msg);
