@@ -91,12 +91,12 @@ public class CategoryActivity extends BaseActivity {
         });
 
         title.setText(getResources().getString(R.string.app_name));
-        String t = "";
+        String titleText = "";
         // If the intent has no extras, getExtras() returns null and the reads throw. The catch
         // keeps the app-name title, indexSearchId 0 and type 0, and type 0 takes the web-page
         // branch.
         try {
-            t = getIntent().getExtras().getString("title");
+            titleText = getIntent().getExtras().getString("title");
             indexSearchId = getIntent().getExtras().getInt("indexSearchId");
             type = getIntent().getExtras().getInt("type");
         } catch (Exception e) {
@@ -104,8 +104,8 @@ public class CategoryActivity extends BaseActivity {
 
         }
         // An empty or missing title keeps the app name set above.
-        if (!TextUtils.isEmpty(t)) {
-            title.setText(t);
+        if (!TextUtils.isEmpty(titleText)) {
+            title.setText(titleText);
         }
         setBack(true);
 
@@ -168,14 +168,14 @@ public class CategoryActivity extends BaseActivity {
             public void convert(BaseViewHolder holder, final LoanListBean.DataList dataListBean, int pos) {
                 holder.setText(R.id.loan_title, dataListBean.getName());
                 holder.setText(R.id.loan_advert, dataListBean.getAdver());
-                String string = "";
+                String rate = "";
                 // Rate types 1 and 2 render the same way. Any other rate type shows an empty rate.
                 if (1 == dataListBean.getRateType()) {
-                    string = dataListBean.getRate() + "%";
+                    rate = dataListBean.getRate() + "%";
                 } else if (2 == dataListBean.getRateType()) {
-                    string = dataListBean.getRate() + "%";
+                    rate = dataListBean.getRate() + "%";
                 }
-                holder.setText(R.id.loan_daily_rate, string);
+                holder.setText(R.id.loan_daily_rate, rate);
                 // Success rate arrives as text and is truncated, not rounded: "87.9" shows as
                 // "87%".
                 holder.setText(R.id.loan_success_rate,
