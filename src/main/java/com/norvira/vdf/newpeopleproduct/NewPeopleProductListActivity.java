@@ -121,11 +121,11 @@ public class NewPeopleProductListActivity extends BaseActivity {
         map.put("money", money);
         request(activity, UrlUtils.GetNewExclusiveProductList, map, true, new ResponseSuccess<NewProductData>() {
             @Override
-            public void onRequestSucceed(BaseResponse<NewProductData> data) {
+            public void onRequestSucceed(BaseResponse<NewProductData> response) {
                 // Only code 0 fills the list. Any other code hides the money header and leaves the
                 // current items on screen.
-                if (data.getCode() == 0) {
-                    if (data.getData() != null && data.getData().getDataList() != null) {
+                if (response.getCode() == 0) {
+                    if (response.getData() != null && response.getData().getDataList() != null) {
                         rlMoneytitle.setVisibility(View.VISIBLE);
                         // A refresh sets pageNo to 1, so the previous results are dropped instead
                         // of being duplicated.
@@ -135,7 +135,7 @@ public class NewPeopleProductListActivity extends BaseActivity {
                         // The empty placeholder is attached only after a successful response,
                         // together with the new data.
                         newpeoplelistview.setEmptyView(emptyView);
-                        newProductList.addAll(data.getData().getDataList());
+                        newProductList.addAll(response.getData().getDataList());
                         adapter.notifyDataSetChanged();
 
                     }
@@ -177,22 +177,22 @@ public class NewPeopleProductListActivity extends BaseActivity {
                 holder.setText(R.id.new_advert, newProduct.getAdver());
                 String min = newProduct.getMoneyMin()+"";
                 String max = newProduct.getMoneyMax()+"";
-                String min1 = "";
-                String max1 = "";
+                String minText = "";
+                String maxText = "";
                 // Amounts with six or more digits are shown in units of 10000. Only the max gets
                 // 万. Example: min 5000 stays "5000", while max 200000 becomes 200000 / 10000
                 // followed by 万.
                 if (min.length() >= 6) {
-                    min1 = newProduct.getMoneyMin() / 10000 + "";
+                    minText = newProduct.getMoneyMin() / 10000 + "";
                 } else {
-                    min1 = newProduct.getMoneyMin() + "";
+                    minText = newProduct.getMoneyMin() + "";
                 }
                 if (max.length() >= 6) {
-                    max1 = newProduct.getMoneyMax() / 10000 + "万";
+                    maxText = newProduct.getMoneyMax() / 10000 + "万";
                 } else {
-                    max1 = newProduct.getMoneyMax() + "";
+                    maxText = newProduct.getMoneyMax() + "";
                 }
-                holder.setText(R.id.new_quota, min1+"-"+max1);
+                holder.setText(R.id.new_quota, minText+"-"+maxText);
                 holder.setText(R.id.new_daily_rate, NumUtils.getTwoDecimal(newProduct.getRate()) + "%");
                 holder.setText(R.id.new_type, "参考" + newProduct.getRateTypeStr() + "利率");
 
