@@ -160,25 +160,25 @@ public class LoanDetailCommentFragment extends BaseFragment {
         map.put("pageNo", pageNo);
         request(UrlUtils.COMMENTLIST, map, false, new ResponseSuccess<LoanDetailCommentBean>() {
             @Override
-            public void onRequestSucceed(BaseResponse<LoanDetailCommentBean> t) {
+            public void onRequestSucceed(BaseResponse<LoanDetailCommentBean> response) {
                 dismissLoadingDialog();
                 // Any code other than 0 changes nothing on screen. The loading dialog is dismissed
                 // either way.
-                if (t.getCode() == 0) {
-                    if (t.getData().getDataList().size() <= 0) {
+                if (response.getCode() == 0) {
+                    if (response.getData().getDataList().size() <= 0) {
                         // An empty page rolls the counter back, so the next load-more asks for the
                         // same page again. For example, if page 3 comes back empty, mPageNo
                         // becomes 2 and the next scroll requests page 3 again.
                         mPageNo = pageNo - 1;
                     }
                     comprehensiveGroup.setVisibility(View.VISIBLE);
-                    comprehensiveScore  = t.getData().getComprehensiveScore();
-                    interestRate = t.getData().getRateScore();
-                    quota = t.getData().getQuotaScore();
-                    speed = t.getData().getSpeedScore();
+                    comprehensiveScore  = response.getData().getComprehensiveScore();
+                    interestRate = response.getData().getRateScore();
+                    quota = response.getData().getQuotaScore();
+                    speed = response.getData().getSpeedScore();
                     // Each page is appended to the list. Nothing here clears it, so all pages
                     // loaded so far stay in the list.
-                    commentList.addAll(t.getData().getDataList());
+                    commentList.addAll(response.getData().getDataList());
                     comprehensiveScoreTv.setText("" + comprehensiveScore);
                     interestRateTv.setText("产品利率：" + interestRate);
                     quotaTv.setText("贷款额度：" + quota);
