@@ -238,12 +238,12 @@ public class LoanDetailActivity extends BaseActivity implements ObservableScroll
                     // A new comments fragment is built on every selection, while the info fragment
                     // instance is reused.
                     LoanDetailCommentFragment loanDetailCommentFragment = new LoanDetailCommentFragment();
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putInt("productId", productId);
-                    bundle1.putString("iconUrl", iconUrl);
-                    bundle1.putString("loanTitle", loanTitle);
-                    bundle1.putString("loanAdvert", loanAdvert);
-                    loanDetailCommentFragment.setArguments(bundle1);
+                    Bundle commentArgs = new Bundle();
+                    commentArgs.putInt("productId", productId);
+                    commentArgs.putString("iconUrl", iconUrl);
+                    commentArgs.putString("loanTitle", loanTitle);
+                    commentArgs.putString("loanAdvert", loanAdvert);
+                    loanDetailCommentFragment.setArguments(commentArgs);
                     ft = getSupportFragmentManager().beginTransaction();
                     ft.replace(R.id.loan_detail_frame_layout, loanDetailCommentFragment).commit();
                 }
