@@ -291,15 +291,15 @@ public class BrowseActivity extends BaseActivity {
 
         // Index of the row heading the current run. Later rows with the same time add to its
         // count.
-        int shownum = 0;
+        int runHead = 0;
         for (int i = 1; i < dataList.size(); i++) {
             if (dataList.get(i).getBrowseTimeString().equals(dataList.get(i - 1).getBrowseTimeString())) {
                 dataList.get(i).setIsshowtitle(false);
-                dataList.get(shownum).setCount(dataList.get(shownum).getCount() + 1);
+                dataList.get(runHead).setCount(dataList.get(runHead).getCount() + 1);
             } else {
                 dataList.get(i).setCount(1);
                 dataList.get(i).setIsshowtitle(true);
-                shownum = i;
+                runHead = i;
             }
         }
         // A page that continues the last loaded run adds its first run's count to the row heading
