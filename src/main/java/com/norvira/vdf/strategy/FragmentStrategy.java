@@ -168,20 +168,20 @@ public class FragmentStrategy extends BaseFragment {
     }
 
     /**
-     * mPageNo travels with the request, so the handler knows which page it is answering even if
+     * page travels with the request, so the handler knows which page it is answering even if
      * pageNo has since changed.
      */
-    private void getData(final int mPageNo) {
+    private void getData(final int page) {
         Map<String, Object> map = new HashMap<>();
         map.put("pageSize", pageSize);
-        map.put("pageNo", mPageNo);
+        map.put("pageNo", page);
         request(UrlUtils.RAIDERSLIST, map, false, new ResponseSuccess<StrategyListBean>() {
             @Override
             public void onRequestSucceed(BaseResponse<StrategyListBean> response) {
                 // Any non-zero code leaves the list and header as they are, and steps a later page
                 // back.
                 if (0 == response.getCode()) {
-                    if (mPageNo == 1) {
+                    if (page == 1) {
                         List<StrategyListBean.DataList> dataLists = response.getData().getDataList();
                         // The first entry becomes the header and is removed before the append. For
                         // example, 10 returned entries give the header plus 9 rows.
@@ -210,20 +210,20 @@ public class FragmentStrategy extends BaseFragment {
                         if(response.getData().getDataList().size()<=0){
                             // An empty later page rolls pageNo back by one. For example, an empty
                             // page 3 sets it to 2, so the next load-more asks for page 3 again.
-                            pageNo=mPageNo-1;
+                            pageNo=page-1;
                         }
                         list.addAll(response.getData().getDataList());
                     }
                     adapter.notifyDataSetChanged();
-                } else if (mPageNo > 1) {
-                    pageNo = mPageNo - 1;
+                } else if (page > 1) {
+                    pageNo = page - 1;
                 }
             }
         }, (errorType, s) -> {
             // A failed later page keeps the rows and steps pageNo back, so the next load-more asks
             // for it again. A failed page 1 drops the rows and the header, and shows the empty view.
-            if (mPageNo > 1) {
-                pageNo = mPageNo - 1;
+            if (page > 1) {
+                pageNo = page - 1;
                 return;
             }
             list.clear();
