@@ -135,8 +135,8 @@ public class PersonInfo {
         return new String[]{"自由职业", "在校大学生", "私营企业主", "授薪人士"};
     }
 
-    public static int getJobTypesCodeByStr(String code) {
-        switch (code) {
+    public static int getJobTypesCodeByStr(String label) {
+        switch (label) {
             case "自由职业":
                 return 0;
             case "在校大学生":
@@ -155,8 +155,8 @@ public class PersonInfo {
         return new String[]{"无", "有"};
     }
 
-    public static int getBooleanTypeCodeByStr(String code) {
-        switch (code) {
+    public static int getBooleanTypeCodeByStr(String label) {
+        switch (label) {
             case "无":
                 return 0;
             case "有":
