@@ -281,10 +281,10 @@ public class SurveyActivity extends BaseActivity {
             radioGroup.addView(rb);
             rb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // Only the newly checked button writes the answer. The uncheck event from the
                     // previous button is ignored.
-                    if (b) {
+                    if (isChecked) {
                         question.setAnswer(compoundButton.getText().toString());
                     }
                 }
@@ -326,8 +326,8 @@ public class SurveyActivity extends BaseActivity {
             checkBox.setText(answers[i]);
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         if (TextUtils.isEmpty(question.getAnswer())) {
                             question.setAnswer(compoundButton.getText().toString());
                         } else {
@@ -381,12 +381,12 @@ public class SurveyActivity extends BaseActivity {
         survey_problem.addView(editText);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (editText.getText().toString().length() >= 140) {
                     T.showShort("最长输入140个字");
                 }
