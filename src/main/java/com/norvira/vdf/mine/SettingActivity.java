@@ -54,7 +54,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void initView(View bindView) {
         title.setText("设置");
-        // customerServicePhone is what the screen shows and what getCall dials and shows in its
+        // customerServicePhone is what the screen shows and what showCallDialog dials and shows in its
         // dialog.
         customerServicePhone = SPUtils.getAppInfoFromSP().getCustomerServicePhone();
         customerServicePhoneTv.setText(customerServicePhone);
@@ -84,7 +84,7 @@ public class SettingActivity extends BaseActivity {
             //服务热线
             case R.id.consumer_hotline:
                 //弹出窗口拨打电话
-                getCall(customerServicePhone);
+                showCallDialog(customerServicePhone);
                 break;
             //退出登录
             case R.id.logout:
@@ -108,7 +108,7 @@ public class SettingActivity extends BaseActivity {
      * 拨打电话
      * @param customerServicePhone
      */
-    public void getCall(final String customerServicePhone){
+    public void showCallDialog(final String customerServicePhone){
         // Dialling happens in two steps: this dialog, then the permission check inside "呼叫".
         AlertDialog alertDialog = new AlertDialog(this).builder()
                 .setTitle("即将联系")
