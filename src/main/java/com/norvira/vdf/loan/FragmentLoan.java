@@ -212,7 +212,7 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
             refreshAndLoad();
 
             //点击重试刷新
-            stateLayout.setOnNoClick(onClick -> refreshLayout.autoRefresh());
+            stateLayout.setOnNoClick(retryView -> refreshLayout.autoRefresh());
     }
 
     @Override
