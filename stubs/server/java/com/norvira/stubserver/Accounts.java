@@ -489,7 +489,7 @@ final class Accounts {
         return v;
     }
 
-    /** UPLOADE_USER_IMAGE：保存图片，返回本服务器上的地址 */
+    /** UPLOAD_USER_IMAGE：保存图片，返回本服务器上的地址 */
     Object uploadUserImage(Req r) {
         User u = owner(r);
         String b64 = r.has("imgBase64") ? r.str("imgBase64") : "";

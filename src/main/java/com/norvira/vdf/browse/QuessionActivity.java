@@ -63,7 +63,7 @@ public class QuessionActivity extends BaseActivity {
     /**
      * -1 means no item is expanded; it is set to the tapped row's position.
      */
-    int currentExpendPosition = -1;
+    int currentExpandPosition = -1;
 
 
     @Override
@@ -75,14 +75,14 @@ public class QuessionActivity extends BaseActivity {
         adapter = new BaseAdapter<QuessionBean>(this, R.layout.quession_item, list) {
             @Override
             public void convert(BaseViewHolder holder, QuessionBean quessionBean, int position) {
-                RelativeLayout title_rl = (RelativeLayout) holder.getView(R.id.rl_title);
-                TextView content_tv = (TextView) holder.getView(R.id.content_tv);
+                RelativeLayout title_rl = holder.getView(R.id.rl_title);
+                TextView content_tv = holder.getView(R.id.content_tv);
                 holder.setText(R.id.content_tv, quessionBean.getAnswer());
                 holder.setText(R.id.title_civ, quessionBean.getProblem());
-                ImageView img = (ImageView) holder.getView(R.id.img);
+                ImageView img = holder.getView(R.id.img);
                 // Every row other than the tapped one is bound collapsed, with the arrow rotated
                 // back to 0.
-                if (position != currentExpendPosition) {
+                if (position != currentExpandPosition) {
                     content_tv.setVisibility(View.GONE);
                     ViewAnimator
                             .animate(content_tv)
@@ -93,7 +93,7 @@ public class QuessionActivity extends BaseActivity {
                             .rotation(0)
                             .accelerate()
                             .duration(300).start();
-                } else if (position == currentExpendPosition) {
+                } else if (position == currentExpandPosition) {
                     // The tapped row opens or closes according to isShown, which the tap toggles.
                     if (quessionBean.isShown()) {
                         content_tv.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class QuessionActivity extends BaseActivity {
                 // The listener captures this bind's position and is replaced on every bind.
                 title_rl.setOnClickListener(view1 -> {
                     MobclickAgent.onEvent(activity, "my_help_question_click");
-                    currentExpendPosition = position;
+                    currentExpandPosition = position;
                     // Collapses all other items so at most one answer is open at a time.
                     for (QuessionBean bean : list) {
                         if (list.indexOf(bean) != position) {
@@ -147,7 +147,7 @@ public class QuessionActivity extends BaseActivity {
         // reloaded after a 2000 ms delay.
         smartrefreshLayout.setOnRefreshListener(refreshlayout -> refreshlayout.getLayout().postDelayed(() -> {
             stateLayout.netviewGone();
-            getQuesstionList();
+            getQuestionList();
             refreshlayout.finishRefresh();
         }, 2000));
     }
@@ -193,7 +193,7 @@ public class QuessionActivity extends BaseActivity {
         }
     }
 
-    public void getRoot() {
+    public void requestCallPermission() {
         // Granted leads to the confirm-and-dial dialog, and denied leads to the dialog that opens
         // the app's settings.
         PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, new String[]{Manifest.permission.CALL_PHONE}, new PermissionsResultAction() {
@@ -232,14 +232,14 @@ public class QuessionActivity extends BaseActivity {
      * 获得常见问题列表
      */
 
-    public void getQuesstionList() {
+    public void getQuestionList() {
         // No parameters: the whole list comes in one response and replaces the current rows.
         Map<String, Object> map = new HashMap<>();
         request(this, UrlUtils.QUESTIONLIST, map, false, new ResponseSuccess<QuesstionData>() {
             @Override
-            public void onRequestSucceed(BaseResponse<QuesstionData> data) {
-                if (data.getCode() == 0) {
-                    List<QuessionBean> dataList = data.getData().getDataList();
+            public void onRequestSucceed(BaseResponse<QuesstionData> response) {
+                if (response.getCode() == 0) {
+                    List<QuessionBean> dataList = response.getData().getDataList();
                     list.clear();
                     list.addAll(dataList);
                     // The empty view is attached after data arrives, so it shows only when the

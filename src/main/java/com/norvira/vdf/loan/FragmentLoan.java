@@ -142,27 +142,27 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
         rv.addItemDecoration(new VerticalSpaceItemDecoration(20,false));//列表项的纵向间隙
         adapter = new BaseAdapter<LoanListBean.DataList>(getActivity(), R.layout.loan_list_item, list) {
             @Override
-            public void convert(BaseViewHolder holder, final LoanListBean.DataList list, final int i) {
-                holder.setText(R.id.loan_title, list.getName());//标题
-                holder.setText(R.id.loan_advert, list.getAdver());//广告
+            public void convert(BaseViewHolder holder, final LoanListBean.DataList loan, final int i) {
+                holder.setText(R.id.loan_title, loan.getName());//标题
+                holder.setText(R.id.loan_advert, loan.getAdver());//广告
 
                 //利率
                 String rate = "";
                 // Only rate types 1 and 2 show a rate; any other type leaves the field blank.
-                if (1==list.getRateType()){
-                    rate=list.getRate() + "%";
-                }else if (2==list.getRateType()){
-                    rate=list.getRate() + "%";
+                if (1==loan.getRateType()){
+                    rate=loan.getRate() + "%";
+                }else if (2==loan.getRateType()){
+                    rate=loan.getRate() + "%";
                 }
                 holder.setText(R.id.loan_daily_rate,rate);
 
                 //利率类型
-                holder.setText(R.id.rate_type_tv,"参考"+list.getRateTypeStr()+"利率");
+                holder.setText(R.id.rate_type_tv,"参考"+loan.getRateTypeStr()+"利率");
                 // Parsed as a double and truncated toward zero, e.g. "85.9" shows "85%". A
                 // non-numeric value throws NumberFormatException.
-                holder.setText(R.id.loan_success_rate, (int)Double.valueOf(list.getSuccessRate().trim()).doubleValue()+ "%");//成功率
-                String moneyMinStr=list.getMoneyMin() + "";
-                String moneyMaxStr=list.getMoneyMax() + "";
+                holder.setText(R.id.loan_success_rate, (int)Double.valueOf(loan.getSuccessRate().trim()).doubleValue()+ "%");//成功率
+                String moneyMinStr=loan.getMoneyMin() + "";
+                String moneyMaxStr=loan.getMoneyMax() + "";
 
                 String startStr="";
                 String endStr="";
@@ -170,32 +170,32 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
                 // division: 150000 becomes "15". Only the upper bound gets the "万" suffix, e.g.
                 // 100000 to 500000 shows "10-50万".
                 if (moneyMinStr.length()>=6){
-                    startStr=list.getMoneyMin()/10000 +"";
+                    startStr=loan.getMoneyMin()/10000 +"";
                 }else {
-                    startStr=list.getMoneyMin() + "";
+                    startStr=loan.getMoneyMin() + "";
                 }
                 if (moneyMaxStr.length()>=6){
-                    endStr=list.getMoneyMax()/10000 +"万";
+                    endStr=loan.getMoneyMax()/10000 +"万";
                 }else {
-                    endStr=list.getMoneyMax() + "";
+                    endStr=loan.getMoneyMax() + "";
                 }
                 holder.setText(R.id.loan_quota,startStr + "-" +endStr);//额度
-                if (0==list.getHotWhether()){
+                if (0==loan.getHotWhether()){
                     holder.getView(R.id.hot_img).setVisibility(View.GONE);
-                }else if (1==list.getHotWhether()) {
+                }else if (1==loan.getHotWhether()) {
                     holder.getView(R.id.hot_img).setVisibility(View.VISIBLE);
                 }
 
-                holder.setImageUrl(R.id.loan_icon, list.getImgUrl());
+                holder.setImageUrl(R.id.loan_icon, loan.getImgUrl());
 
-                holder.setOnclickListener(R.id.item_layout, (View.OnClickListener) view -> {
+                holder.setOnclickListener(R.id.item_layout, view -> {
                     // Details need login. Without it the user goes to LoginActivity and no event
                     // is sent. Event ids use the 1-based item position.
                     if(SPUtils.getIsLogin()){
                         MobclickAgent.onEvent(getActivity(), "Loan_item"+(i+1));
                         Bundle bundle = new Bundle();
-                        bundle.putString("title",list.getName());
-                        bundle.putInt("productId",list.getProductId());
+                        bundle.putString("title",loan.getName());
+                        bundle.putInt("productId",loan.getProductId());
                         ActivityUtil.next(getActivity(), LoanDetailActivity.class,bundle);
                     }else{
                         ActivityUtil.next(getActivity(), LoginActivity.class);
@@ -212,7 +212,7 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
             refreshAndLoad();
 
             //点击重试刷新
-            stateLayout.setOnNoClick(onClick -> refreshLayout.autoRefresh());
+            stateLayout.setOnNoClick(retryView -> refreshLayout.autoRefresh());
     }
 
     @Override
@@ -245,7 +245,7 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
         refreshLayout.setOnRefreshListener((RefreshLayout refreshlayout) -> {
             // Reloads after a fixed 2000 ms delay. finishRefresh runs right after the request is
             // sent, not when its response arrives.
-            refreshlayout.getLayout().postDelayed((Runnable) () -> {
+            refreshlayout.getLayout().postDelayed(() -> {
                 // Restart at page 1 and clear the rows so the result replaces the list instead of
                 // extending it.
                 pageNo = 1;//从第一页开始
@@ -260,7 +260,7 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
             },2000);
         });
         refreshLayout.setOnLoadmoreListener((RefreshLayout refreshlayout)->{
-            refreshlayout.getLayout().postDelayed((Runnable) () -> {
+            refreshlayout.getLayout().postDelayed(() -> {
                 // Advances before the request; getData steps it back if the page turns out empty.
                 pageNo ++;//请求下一页
                 getData(moneyMin, moneyMax,typeId, 0, 0, sortId,pageNo);
@@ -368,7 +368,7 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
 
     private void initMoneyOptionPop(int height) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.option_popupwindow, null);
-        view.findViewById(R.id.blank_view).setOnClickListener((View.OnClickListener) view1 -> moneyOptionPop.dismiss());
+        view.findViewById(R.id.blank_view).setOnClickListener(view1 -> moneyOptionPop.dismiss());
 
         // Only a popup already on screen is closed before the field is replaced.
         if (null != moneyOptionPop) {
@@ -385,7 +385,7 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
         moneyOptionPop.setOutsideTouchable(true);
         moneyOptionPop.update();
         moneyOptionPop.setOnDismissListener(this);
-        RecyclerView rv = (RecyclerView) view.findViewById(R.id.option_rv);
+        RecyclerView rv = view.findViewById(R.id.option_rv);
         rv.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rv.addItemDecoration(new GridItemDecoration(getResources().getDimensionPixelSize(R.dimen.x10)));
         final List<String> list = new ArrayList<>();
@@ -398,7 +398,7 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
         moneyAdapter = new BaseAdapter<String>(getActivity(), R.layout.option_item, list) {
             @Override
             public void convert(BaseViewHolder holder, final String name, final int i) {
-                CommonButton btn = (CommonButton) holder.getView(R.id.option_common_btn);
+                CommonButton btn = holder.getView(R.id.option_common_btn);
                 // The highlight follows the stored position, not the label text.
                 if (moneySelectIndex == i) {
                     btn.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
@@ -426,7 +426,7 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
     private void initTypeOptionPop(int height) {
 
         View view = getActivity().getLayoutInflater().inflate(R.layout.option_popupwindow, null);
-        view.findViewById(R.id.blank_view).setOnClickListener((View.OnClickListener) view1 -> typeOptionPop.dismiss());
+        view.findViewById(R.id.blank_view).setOnClickListener(view1 -> typeOptionPop.dismiss());
 
         if (null != typeOptionPop) {
             if (typeOptionPop.isShowing()) {
@@ -439,14 +439,14 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
         typeOptionPop.setOutsideTouchable(true);
         typeOptionPop.update();
         typeOptionPop.setOnDismissListener(this);
-        RecyclerView rv = (RecyclerView) view.findViewById(R.id.option_rv);
+        RecyclerView rv = view.findViewById(R.id.option_rv);
         rv.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rv.addItemDecoration(new GridItemDecoration(getResources().getDimensionPixelSize(R.dimen.x10)));
 
         typeAdapter = new BaseAdapter<TypeListBean.DataList>(getActivity(), R.layout.option_item, typeList) {
             @Override
             public void convert(BaseViewHolder holder, final TypeListBean.DataList  typeBean, final int i) {
-                CommonButton btn = (CommonButton) holder.getView(R.id.option_common_btn);
+                CommonButton btn = holder.getView(R.id.option_common_btn);
                 if (typeSelectIndex == i) {
                     btn.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                     btn.setEnableColor(ContextCompat.getColor(getActivity(), R.color.red));
@@ -473,7 +473,7 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
 
     private void initSortOptionPop(int height) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.option_popupwindow, null);
-        view.findViewById(R.id.blank_view).setOnClickListener((View.OnClickListener) view1 -> sortOptionPop.dismiss());
+        view.findViewById(R.id.blank_view).setOnClickListener(view1 -> sortOptionPop.dismiss());
 
         if (null != sortOptionPop) {
             if (sortOptionPop.isShowing()) {
@@ -486,7 +486,7 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
         sortOptionPop.setOutsideTouchable(true);
         sortOptionPop.update();
         sortOptionPop.setOnDismissListener(this);
-        RecyclerView rv = (RecyclerView) view.findViewById(R.id.option_rv);
+        RecyclerView rv = view.findViewById(R.id.option_rv);
         rv.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rv.addItemDecoration(new GridItemDecoration(getResources().getDimensionPixelSize(R.dimen.x8)));
         final List<String> list = new ArrayList<>();
@@ -499,7 +499,7 @@ public class FragmentLoan extends BaseFragment implements PopupWindow.OnDismissL
         sortAdapter = new BaseAdapter<String>(getActivity(), R.layout.option_item, list) {
             @Override
             public void convert(BaseViewHolder holder, final String name, final int i) {
-                CommonButton btn = (CommonButton) holder.getView(R.id.option_common_btn);
+                CommonButton btn = holder.getView(R.id.option_common_btn);
                 if (sortSelectIndex == i) {
                     btn.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                     btn.setEnableColor(ContextCompat.getColor(getActivity(), R.color.red));

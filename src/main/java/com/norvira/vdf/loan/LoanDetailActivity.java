@@ -125,7 +125,7 @@ public class LoanDetailActivity extends BaseActivity implements ObservableScroll
     private String iconUrl;
     private String loanTitle;
     private String loanAdvert;
-    private boolean isFromeBrowse;
+    private boolean isFromBrowse;
     private int mHeight;
     private int dialogNum;
 
@@ -144,7 +144,7 @@ public class LoanDetailActivity extends BaseActivity implements ObservableScroll
         if (getIntent() != null) {
             productId = getIntent().getExtras().getInt("productId");
             title.setText("贷款详情");
-            isFromeBrowse = getIntent().getExtras().getBoolean("fromeBrowse");
+            isFromBrowse = getIntent().getExtras().getBoolean("fromeBrowse");
         }
 
         quotaPickerView = new OptionsPickerView.Builder(this, (options1, options2, options3, v) -> {
@@ -238,12 +238,12 @@ public class LoanDetailActivity extends BaseActivity implements ObservableScroll
                     // A new comments fragment is built on every selection, while the info fragment
                     // instance is reused.
                     LoanDetailCommentFragment loanDetailCommentFragment = new LoanDetailCommentFragment();
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putInt("productId", productId);
-                    bundle1.putString("iconUrl", iconUrl);
-                    bundle1.putString("loanTitle", loanTitle);
-                    bundle1.putString("loanAdvert", loanAdvert);
-                    loanDetailCommentFragment.setArguments(bundle1);
+                    Bundle commentArgs = new Bundle();
+                    commentArgs.putInt("productId", productId);
+                    commentArgs.putString("iconUrl", iconUrl);
+                    commentArgs.putString("loanTitle", loanTitle);
+                    commentArgs.putString("loanAdvert", loanAdvert);
+                    loanDetailCommentFragment.setArguments(commentArgs);
                     ft = getSupportFragmentManager().beginTransaction();
                     ft.replace(R.id.loan_detail_frame_layout, loanDetailCommentFragment).commit();
                 }
@@ -533,7 +533,7 @@ public class LoanDetailActivity extends BaseActivity implements ObservableScroll
         // Result code 3 carries how long the user stayed. If the time reaches the questionnaire
         // threshold, a survey is requested. If the time is shorter, or no survey is returned, the
         // leave dialog is offered while dialogNum is positive.
-        if (3 == resultCode) {
+        if (MyWebActivity.RESULT_TIME == resultCode) {
             int time = data.getIntExtra("time", 0);
             ApplicationInfoBean bean = SPUtils.getAppInfoFromSP();
             L.e("bombBoxNum", bean.getBombBoxNum() + "");
@@ -564,7 +564,7 @@ public class LoanDetailActivity extends BaseActivity implements ObservableScroll
                     showDialog();
                 }
             }
-        } else if (333 == resultCode) {
+        } else if (SurveyActivity.SURVEY_RESULT == resultCode) {
             int time = data.getIntExtra("stayTime", 0);
         }
     }

@@ -68,7 +68,7 @@ public class LoanDetailCommentFragment extends BaseFragment {
     View comprehensiveGroup;
 
     private double comprehensiveScore;
-    private double intersetRate;
+    private double interestRate;
     private double quota;
     private double speed;
 
@@ -103,11 +103,11 @@ public class LoanDetailCommentFragment extends BaseFragment {
                 }
                 holder.setText(R.id.comment_time, item.getEvaluateTime());
                 holder.setText(R.id.comment_content, item.getContent());
-                RatingBar ratingBar = (RatingBar) holder.getView(R.id.comment_rating_bar);
+                RatingBar ratingBar = holder.getView(R.id.comment_rating_bar);
                 // The score is cast to int before setting the rating, so a score of 4.7 shows 4
                 // stars.
                 ratingBar.setRating((int) item.getComprehensiveScore());
-                TextView content = (TextView) holder.getView(R.id.comment_content);
+                TextView content = holder.getView(R.id.comment_content);
                 // A recycled row may have been expanded for another comment; each starts collapsed
                 // as in the layout.
                 content.setEllipsize(TextUtils.TruncateAt.END);
@@ -137,11 +137,11 @@ public class LoanDetailCommentFragment extends BaseFragment {
      * @param headerView 头部view
      */
     private void initHeader(View headerView) {
-        comprehensiveScoreTv = (TextView) headerView.findViewById(R.id.comprehensive_score_tv);
-        interestRateTv = (TextView) headerView.findViewById(R.id.interest_rate);
-        quotaTv = (TextView) headerView.findViewById(R.id.quota);
-        speedTv = (TextView) headerView.findViewById(R.id.speed);
-        ratingBar = (RatingBar) headerView.findViewById(R.id.comprehensive_score_bar);
+        comprehensiveScoreTv = headerView.findViewById(R.id.comprehensive_score_tv);
+        interestRateTv = headerView.findViewById(R.id.interest_rate);
+        quotaTv = headerView.findViewById(R.id.quota);
+        speedTv = headerView.findViewById(R.id.speed);
+        ratingBar = headerView.findViewById(R.id.comprehensive_score_bar);
     }
 
     @Override
@@ -160,27 +160,27 @@ public class LoanDetailCommentFragment extends BaseFragment {
         map.put("pageNo", pageNo);
         request(UrlUtils.COMMENTLIST, map, false, new ResponseSuccess<LoanDetailCommentBean>() {
             @Override
-            public void onRequestSucceed(BaseResponse<LoanDetailCommentBean> t) {
+            public void onRequestSucceed(BaseResponse<LoanDetailCommentBean> response) {
                 dismissLoadingDialog();
                 // Any code other than 0 changes nothing on screen. The loading dialog is dismissed
                 // either way.
-                if (t.getCode() == 0) {
-                    if (t.getData().getDataList().size() <= 0) {
+                if (response.getCode() == 0) {
+                    if (response.getData().getDataList().size() <= 0) {
                         // An empty page rolls the counter back, so the next load-more asks for the
                         // same page again. For example, if page 3 comes back empty, mPageNo
                         // becomes 2 and the next scroll requests page 3 again.
                         mPageNo = pageNo - 1;
                     }
                     comprehensiveGroup.setVisibility(View.VISIBLE);
-                    comprehensiveScore  = t.getData().getComprehensiveScore();
-                    intersetRate = t.getData().getRateScore();
-                    quota = t.getData().getQuotaScore();
-                    speed = t.getData().getSpeedScore();
+                    comprehensiveScore  = response.getData().getComprehensiveScore();
+                    interestRate = response.getData().getRateScore();
+                    quota = response.getData().getQuotaScore();
+                    speed = response.getData().getSpeedScore();
                     // Each page is appended to the list. Nothing here clears it, so all pages
                     // loaded so far stay in the list.
-                    commentList.addAll(t.getData().getDataList());
+                    commentList.addAll(response.getData().getDataList());
                     comprehensiveScoreTv.setText("" + comprehensiveScore);
-                    interestRateTv.setText("产品利率：" + intersetRate);
+                    interestRateTv.setText("产品利率：" + interestRate);
                     quotaTv.setText("贷款额度：" + quota);
                     speedTv.setText("放款速度" + speed);
                     ratingBar.setRating((int) comprehensiveScore);

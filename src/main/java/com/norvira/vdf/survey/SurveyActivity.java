@@ -56,7 +56,7 @@ import org.xutils.ex.HttpException;
  */
 public class SurveyActivity extends BaseActivity {
 
-    public static final int SUVEYRESULT = 333;
+    public static final int SURVEY_RESULT = 333;
     @BindView(R.id.bar_tv_title)
     TextView title;
     @BindView(R.id.survey_icon)
@@ -178,24 +178,24 @@ public class SurveyActivity extends BaseActivity {
             survey_tips.setText(Html.fromHtml(String.format(getString(R.string.survey_tips), surveyBean.getProductName())));
 
             //设置额度范围
-            String moneyMin = "" + ((int) new Double(surveyBean.getMoneyMin()).intValue());
-            String moneyMax = "" + ((int) new Double(surveyBean.getMoneyMax()).intValue());
+            String moneyMin = "" + (new Double(surveyBean.getMoneyMin()).intValue());
+            String moneyMax = "" + (new Double(surveyBean.getMoneyMax()).intValue());
             String moneyMinStr;
             String moneyMaxStr;
             // Six or more digits (100000 and up) are shown in units of 10000, truncated. For
             // example, 155000 becomes "15".
             if (moneyMin.length() >= 6) {
-                moneyMinStr = "" + ((int) new Double(surveyBean.getMoneyMin()).intValue() / 10000);
+                moneyMinStr = "" + (new Double(surveyBean.getMoneyMin()).intValue() / 10000);
             } else {
-                moneyMinStr = "" + ((int) new Double(surveyBean.getMoneyMin()).intValue());
+                moneyMinStr = "" + (new Double(surveyBean.getMoneyMin()).intValue());
             }
 
             // The same scaling for the maximum, with "万" added. For example, 200000 becomes "20万",
             // while 50000 stays "50000".
             if (moneyMax.length() >= 6) {
-                moneyMaxStr = (int) new Double(surveyBean.getMoneyMax()).intValue() / 10000 + "万";
+                moneyMaxStr = new Double(surveyBean.getMoneyMax()).intValue() / 10000 + "万";
             } else {
-                moneyMaxStr = "" + ((int) new Double(surveyBean.getMoneyMax()).intValue());
+                moneyMaxStr = "" + (new Double(surveyBean.getMoneyMax()).intValue());
             }
             survey_loan.setText(moneyMinStr + "-" + moneyMaxStr);
             survey_rate.setText(surveyBean.getRate() + "%");
@@ -219,7 +219,7 @@ public class SurveyActivity extends BaseActivity {
                         addMultiChoose(surveyBean.getProblemList().get(i));
                         break;
                     case 3:
-                        addInutView(surveyBean.getProblemList().get(i));
+                        addInputView(surveyBean.getProblemList().get(i));
                         break;
                 }
             }
@@ -249,7 +249,7 @@ public class SurveyActivity extends BaseActivity {
     public void finish() {
         Intent intent = new Intent();
         intent.putExtra("stayTime", TimeUtils.calculationRemainTime(pageEnterTime, 3));
-        setResult(SUVEYRESULT, intent);
+        setResult(SURVEY_RESULT, intent);
         super.finish();
     }
 
@@ -281,10 +281,10 @@ public class SurveyActivity extends BaseActivity {
             radioGroup.addView(rb);
             rb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // Only the newly checked button writes the answer. The uncheck event from the
                     // previous button is ignored.
-                    if (b) {
+                    if (isChecked) {
                         question.setAnswer(compoundButton.getText().toString());
                     }
                 }
@@ -315,7 +315,7 @@ public class SurveyActivity extends BaseActivity {
         survey_problem.addView(textView);
         for (int i = 0; i < answers.length; i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.survey_radio_multi, null);
-            CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBox);
+            CheckBox checkBox = view.findViewById(R.id.checkBox);
             RadioGroup.LayoutParams cp = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             cp.setMargins(10, 10, 10, 10);
             checkBox.setLayoutParams(cp);
@@ -326,8 +326,8 @@ public class SurveyActivity extends BaseActivity {
             checkBox.setText(answers[i]);
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         if (TextUtils.isEmpty(question.getAnswer())) {
                             question.setAnswer(compoundButton.getText().toString());
                         } else {
@@ -368,7 +368,7 @@ public class SurveyActivity extends BaseActivity {
         return answers;
     }
 
-    void addInutView(final SurveyBean.SurveyQuestion question) {
+    void addInputView(final SurveyBean.SurveyQuestion question) {
         TextView textView = getNewText();
         textView.setText(question.getProblem());
         final EditText editText = new EditText(this);
@@ -381,12 +381,12 @@ public class SurveyActivity extends BaseActivity {
         survey_problem.addView(editText);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (editText.getText().toString().length() >= 140) {
                     T.showShort("最长输入140个字");
                 }
